@@ -1,0 +1,30 @@
+package com.dorlavo.momark.view.view;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.dorlavo.momark.util.FileNameView;
+
+import java.io.File;
+
+final class FileOpenClickListener implements View.OnClickListener {
+	private final FileNameView fileNameView;
+	private HostActivity host;
+
+	FileOpenClickListener(HostActivity host, FileNameView fileNameView) {
+		this.host = host;
+		this.fileNameView = fileNameView;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+        Intent localIntent = new Intent();
+        localIntent.addFlags(268435456);
+        localIntent.setAction("android.intent.action.VIEW");
+        String str = MimeTypes.getMimeType(new File("/sdcard/momark/"+this.fileNameView.getText()));
+        localIntent.setDataAndType(Uri.fromFile(new File("/sdcard/momark/"+this.fileNameView.getText())), str);
+        host.context.startActivity(localIntent);
+    }
+
+}

@@ -1,0 +1,75 @@
+package com.huawei.juad.android;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.util.Log;
+import android.webkit.URLUtil;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.huawei.juad.android.util.JuAdLog;
+
+/**
+ * <p>
+ * Title: Web view client
+ * </p>
+ * <p>
+ * Description: notifies the AD listener and opens clicked links in the browser
+ * activity
+ * </p>
+ */
+final class AdWebViewClient extends WebViewClient {
+
+	@Override
+	public final void onPageFinished(WebView view, String url) {
+		Log.i("JuAdWebviewClient", "finish------------");
+		JuAdWebView webView = (JuAdWebView) view;
+		JuAdView viewComplete = (JuAdView) webView.viewReference.get();
+		viewComplete.addFrame();
+		viewComplete.AddCloseButton();
+		if (viewComplete.getAdListener() != null) {
+			viewComplete.getAdListener().onReceiveAd();
+		}
+		super.onPageFinished(view, url);
+	}
+
+	@Override
+	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+		Log.i("JuAdWebviewClient", "start------------");
+		super.onPageStarted(view, url, favicon);
+	}
+
+	@Override
+	public final void onReceivedError(WebView view, int errorCode, String description,
+			String failingUrl) {
+		Log.i("JuAdWebviewClient", "Error------------");
+		JuAdWebView webView = (JuAdWebView) view;
+		JuAdView viewFail = (JuAdView) webView.viewReference.get();
+		if (viewFail.getAdListener() != null) {
+			viewFail.getAdListener().onReceiveFailed(0);
+		}
+		super.onReceivedError(view, errorCode, description, failingUrl);
+	}
+
+	@Override
+	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+
+		JuAdWebView webView = (JuAdWebView) view;
+		JuAdView vi = (JuAdView) webView.viewReference.get();
+		if (URLUtil.isNetworkUrl(url)) {
+			Intent i = new Intent(view.getContext(), BrowserActivity.class);
+			i.putExtra("url", url);
+			try {
+				view.getContext().startActivity(i);
+				if (vi.getAdListener() != null) {
+					vi.getAdListener().onAdClick();
+				}
+			} catch (Exception ex) {
+				JuAdLog.e("JuAdWebviewClient", ex.toString());
+			}
+		} else {
+			Log.w("JuAdWebviewClient", "Wrong URL");
+		}
+		return true;
+	}
+}

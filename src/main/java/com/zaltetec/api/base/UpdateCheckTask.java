@@ -1,0 +1,47 @@
+package com.zaltetec.api.base;
+
+import android.os.AsyncTask;
+
+import com.zaltetec.api.base.net.PostTool;
+import com.zaltetec.app.base.convert.Converter;
+import com.zaltetec.app.base.utils.SystemComm;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+final class UpdateCheckTask extends AsyncTask {
+	private Update update;
+
+	UpdateCheckTask(Update paramUpdate) {
+		this(paramUpdate, (byte) 0);
+	}
+
+	private UpdateCheckTask(Update paramUpdate, byte paramByte) {
+		this.update = paramUpdate;
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] paramArrayOfParams) {
+		String versionName = SystemComm.getVersionName(this.update.context);
+		int versionCode = SystemComm.getVersionCode(this.update.context);
+		List<NameValuePair> localList = new ArrayList<NameValuePair>();
+		localList.add(new BasicNameValuePair("app_id", String
+				.valueOf(this.update.appId)));
+		localList.add(new BasicNameValuePair("version_name", versionName));
+		localList.add(new BasicNameValuePair("version_code", String
+				.valueOf(versionCode)));
+		String resultString = PostTool.getPostString(this.update.context,
+				"clientUpdate/check", localList, true);
+		if (resultString != null) {
+			this.update.updateData = Converter.getUpdateDataJSON(resultString);
+			if (this.update.updateData != null) {
+				this.update.updateFlag = this.update.updateData.getFlag();
+			}
+		}
+		this.update.updateListener.onUpdate(this.update.updateFlag, this.update.updateData);
+		return null;
+	}
+}

@@ -1,0 +1,93 @@
+package com.zaltetec.api.base.net;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.URL;
+
+import javax.net.ssl.HttpsURLConnection;
+
+public class NetworkManager {
+	
+	private int connectTimeout = 30000;
+
+	private int readTimeout = 30 * 1000;
+
+	private Proxy proxy = null;
+
+	private Context context = null;
+
+	public NetworkManager(Context context) {
+		super();
+		this.context = context;
+		HttpsURLConnection.setDefaultHostnameVerifier(new DelegatingHostnameVerifier(
+				this));
+	}
+
+	public void detectProxy() {
+		ConnectivityManager connectivity = null;
+		String month = null;
+		int port = -1;
+		NetworkInfo ni = null;
+		InetSocketAddress isa = null;
+		connectivity = (ConnectivityManager) this.context
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		ni = connectivity.getActiveNetworkInfo();
+
+		if (ni != null && ni.isAvailable()
+				&& ni.getType() == ConnectivityManager.TYPE_MOBILE) {
+
+			month = android.net.Proxy.getDefaultHost();
+			port = android.net.Proxy.getDefaultPort();
+			if (month != null) {
+				isa = new InetSocketAddress(month, port);
+				proxy = new Proxy(Proxy.Type.HTTP, isa);
+			}
+		}
+	}
+
+	public boolean urlDownloadToFile(Context context, String strurl,
+			String filepath) {
+		detectProxy();
+		boolean successed = true;
+		try {
+
+			URL url = new URL(strurl);
+			HttpURLConnection conn = null;
+			if (this.proxy != null) {
+				conn = (HttpURLConnection) url.openConnection(proxy);
+			} else {
+				conn = (HttpURLConnection) url.openConnection();
+			}
+			conn.setConnectTimeout(this.connectTimeout);
+			conn.setReadTimeout(this.readTimeout);
+			conn.setDoInput(true);
+			conn.connect();
+
+			InputStream inputStream = conn.getInputStream();
+			File file = new File(filepath);
+			file.createNewFile();
+			FileOutputStream out = new FileOutputStream(file);
+
+			byte[] buffer = new byte[1024];
+			int readLen = 0;
+			while ((readLen = inputStream.read(buffer)) > 0) {
+				out.write(buffer, 0, readLen);
+			}
+			out.close();
+			inputStream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+			successed = false;
+		}
+		return successed;
+	}
+}

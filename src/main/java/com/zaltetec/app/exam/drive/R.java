@@ -1,0 +1,4 @@
+package com.zaltetec.app.exam.drive;
+
+public final class R {
+}

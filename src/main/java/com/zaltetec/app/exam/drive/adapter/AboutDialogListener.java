@@ -1,0 +1,19 @@
+package com.zaltetec.app.exam.drive.adapter;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button listener; onClick does nothing, so the dialog simply closes.
+ */
+final class AboutDialogListener implements DialogInterface.OnClickListener {
+	
+	private MoreItemTouchListener owner;
+	
+	AboutDialogListener(MoreItemTouchListener owner) {
+		this.owner = owner;
+	}
+	
+	public final void onClick(DialogInterface dialoginterface, int i) {
+	}
+	
+}

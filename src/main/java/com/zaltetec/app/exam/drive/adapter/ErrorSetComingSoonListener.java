@@ -1,0 +1,19 @@
+package com.zaltetec.app.exam.drive.adapter;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button listener; onClick does nothing, so the dialog simply closes.
+ */
+final class ErrorSetComingSoonListener implements DialogInterface.OnClickListener {
+	
+	private MoreItemTouchListener owner;
+	
+	ErrorSetComingSoonListener(MoreItemTouchListener owner) {
+		this.owner = owner;
+	}
+	
+	public final void onClick(DialogInterface dialoginterface, int i) {
+	}
+	
+}

@@ -1,0 +1,143 @@
+package com.zaltetec.app.exam.drive.function;
+
+import android.app.ActivityGroup;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.Window;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+
+import com.zaltetec.api.base.AdUtil;
+import com.zaltetec.app.exam.drive.R;
+import com.zaltetec.app.exam.drive.adapter.MyImageAdapter;
+import com.zaltetec.app.exam.drive.constant.Constant;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Tab host: a row of five icons plus the chosen child activity's window embedded in container.
+ * Position 5 opens the exam, which has no icon.
+ */
+public class FaceActivity extends ActivityGroup {
+
+	private FaceActivity host;
+	private GridView gridView;
+	private MyImageAdapter imageAdapter;
+	public LinearLayout container;
+	private int[] normalIcons = { R.drawable.mokao_1_nor,
+			R.drawable.mokao_2_nor, R.drawable.mokao_3_nor,
+			R.drawable.mokao_4_nor, R.drawable.mokao_5_nor };
+	private int[] focusIcons = { R.drawable.mokao_1_foc,
+			R.drawable.mokao_2_foc, R.drawable.mokao_3_foc,
+			R.drawable.mokao_4_foc, R.drawable.mokao_5_foc };
+
+	/**
+	 * Shown while an exam is in progress; position and back are passed to the confirm listener.
+	 */
+	final void showExitConfirm(int position, int back) {
+		new AlertDialog.Builder(this.host)
+				.setTitle("提示")
+				.setMessage("正在练习中，还未交卷，是否要退出练习？")
+				.setPositiveButton("确定",
+						new FaceDialogConfirmListener(this, back, position))
+				.setNegativeButton("取消", new FaceDialogCancelListener(this))
+				.show();
+	}
+
+	static void confirmLeaveTab(FaceActivity activity, int position) {
+		activity.showExitConfirm(position, 1);
+	}
+
+	final void openTab(int position) {
+		// Only the five icon positions get focus; position 5 leaves the current highlight as it
+		// is.
+		if (position < 5)
+			this.imageAdapter.SetFocus(position);
+		this.container.removeAllViews();
+		Intent intent = null;
+		if (position == 0)
+			intent = new Intent(this.host, SmallClassListViewActivity.class);
+		else if (position == 1)
+			intent = new Intent(this.host, SpecialListViewActivity.class);
+		else if (position == 2)
+			intent = new Intent(this.host, MokaoListViewActivity.class);
+		else if (position == 3)
+			intent = new Intent(this.host, CollectListViewActivity.class);
+		else if (position == 4)
+			intent = new Intent(this.host, MoreActivity.class);
+		else if (position == 5) {
+			// Forwards this activity's "model" extra, default 0, to the exam.
+			int model = getIntent().getIntExtra("model", 0);
+			intent = new Intent(this.host, ExamationActivity.class);
+			intent.putExtra("model", model);
+		}
+		if (intent != null) {
+			intent.addFlags(67108864);
+			Window window = getLocalActivityManager().startActivity(
+					"subActivity", intent);
+			this.container.addView(window.getDecorView(), -1, -1);
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.face);
+		this.host = this;
+		this.gridView = ((GridView) findViewById(R.id.gridView));
+		this.gridView.setNumColumns(this.normalIcons.length);
+		this.gridView.setSelector(new ColorDrawable(0));
+		this.gridView.setGravity(Gravity.CENTER);
+		this.gridView.setVerticalSpacing(0);
+		// Each icon gets an equal share of the width and a ninth of the height: 720 by 1280 px
+		// gives 144 by 142 px.
+		int itemWidth = getWindowManager().getDefaultDisplay().getWidth()
+				/ this.normalIcons.length;
+		int itemHeight = getWindowManager().getDefaultDisplay().getHeight() / 9;
+		this.imageAdapter = new MyImageAdapter(this, this.normalIcons,
+				itemWidth, itemHeight, R.drawable.nav_line, this.focusIcons,
+				this.normalIcons);
+		this.gridView.setAdapter(this.imageAdapter);
+		this.gridView.setOnItemClickListener(new FaceItemClickListener(this));
+		this.container = ((LinearLayout) findViewById(R.id.container));
+		// The "face" extra picks the first tab; it defaults to 0.
+		int outerPosition = getIntent().getIntExtra("face", 0);
+		openTab(outerPosition);
+		 LinearLayout	adLayout=(LinearLayout)findViewById(R.id.ad);
+					AdUtil.initAdBanner(host, adLayout,
+							"YOUR_AD_SDK_KEY");
+					AdUtil.initAdBanner(host, "YOUR_AD_SDK_KEY", 
+							Gravity.BOTTOM, 0, 0);
+		
+		
+	}
+
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// While isDoing is set, back only asks for confirmation. Otherwise viewMap is emptied
+		// before finishing. Both paths return false.
+		if ((keyCode == 4) && (event.getRepeatCount() == 0)) {
+			if (Constant.isDoing) {
+				showExitConfirm(0, 2);
+			} else {
+				Constant.viewMap.clear();
+				finish();
+			}
+		}
+		return false;
+	}
+	 /**
+	  * Analytics session calls are paired with onPause and onResume.
+	  */
+	 protected void onPause() {
+	        super.onPause();
+	        MobclickAgent.onPause(this);
+	    }
+
+	 protected void onResume() {
+	        super.onResume();
+	        MobclickAgent.onResume(this);
+	    }
+}

@@ -1,0 +1,82 @@
+package com.zaltetec.app.exam.drive.function;
+
+import android.app.AlertDialog;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.zaltetec.app.exam.drive.R;
+import com.zaltetec.app.exam.drive.constant.Constant;
+
+/**
+ * Font size dialog. Constant.size changes while it is open, and originalSize lets back restore it.
+ */
+public class InstallActivity extends ViewHoldActivity {
+	AlertDialog dialog;
+	float originalSize;
+	Button smallButton;
+	Button middleButton;
+	Button largeButton;
+	TextView sizeLabel;
+	private ImageButton decreaseButton;
+	private ImageButton increaseButton;
+	private View.OnClickListener sizeClickListener = new InstallSizeClickListener(this);
+	private View.OnClickListener stepClickListener = new InstallDialogClickListener(
+			this);
+
+	/**
+	 * Back restores the size held when the dialog opened, undoing any change made in it.
+	 */
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			Constant.size = originalSize;
+		}
+		return false;
+	}
+
+	public void showInstall() {
+		// Captured before any button can change Constant.size.
+		this.originalSize = Constant.size;
+		this.dialog = new AlertDialog.Builder(this).create();
+		// The window content is replaced only after show() for the same reason as other custom
+		// dialogs here.
+		this.dialog.show();
+		Window window = this.dialog.getWindow();
+		window.setContentView(R.layout.install);
+		this.smallButton = (Button) window.findViewById(R.id.smallSize);
+		this.middleButton = (Button) window.findViewById(R.id.middleSize);
+		this.largeButton = (Button) window.findViewById(R.id.largeSize);
+		this.sizeLabel = ((TextView) window.findViewById(R.id.sizeLabel));
+		this.decreaseButton = ((ImageButton) window
+				.findViewById(R.id.decrease_button));
+		this.increaseButton = ((ImageButton) window
+				.findViewById(R.id.increase_button));
+		// Only 17, 19 and 21 mark a button and set the label; any other size leaves both
+		// untouched.
+		if (originalSize == 17f) {
+			this.smallButton.setBackgroundResource(2130837578);
+			this.sizeLabel.setText("Small");
+			this.sizeLabel.setTextSize(Constant.size);
+		} else if (originalSize == 19f) {
+			this.middleButton.setBackgroundResource(2130837580);
+			this.sizeLabel.setText("Middle");
+			this.sizeLabel.setTextSize(Constant.size);
+		} else if (originalSize == 21f) {
+			this.largeButton.setBackgroundResource(2130837522);
+			this.sizeLabel.setText("Large");
+			this.sizeLabel.setTextSize(Constant.size);
+		}
+		
+		this.decreaseButton.setOnTouchListener(new InstallButtonTouchListener(this));
+		this.increaseButton
+				.setOnTouchListener(new InstallIconTouchListener(this));
+		this.smallButton.setOnClickListener(this.sizeClickListener);
+		this.middleButton.setOnClickListener(this.sizeClickListener);
+		this.largeButton.setOnClickListener(this.sizeClickListener);
+		this.decreaseButton.setOnClickListener(this.stepClickListener);
+		this.increaseButton.setOnClickListener(this.stepClickListener);
+	}
+}

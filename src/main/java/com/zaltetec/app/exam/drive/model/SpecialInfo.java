@@ -1,0 +1,23 @@
+package com.zaltetec.app.exam.drive.model;
+
+public class SpecialInfo {
+	
+	private String id;
+	private String name;
+	
+	public String getId() {
+		return id;
+	}
+	public String getName() {
+		return name;
+	}
+	public void setId(String id) {
+		this.id = id;
+	}
+	public void setName(String name) {
+		this.name = name;
+	}
+	
+	
+
+}

@@ -1,0 +1,4 @@
+package com.zaltetec.base.api;
+
+public final class R {
+}
