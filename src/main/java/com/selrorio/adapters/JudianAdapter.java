@@ -58,10 +58,6 @@ public class JudianAdapter extends AdViewAdapter implements AdListener{
 	public void onReceiveAd() {
 		if(AdViewTargeting.getRunMode() == RunMode.TEST)
 			Log.d("AdView SDK v1.7.2", "Judian success");
-		// adView stays null if handle returned early, so it is checked before detaching.
-		if(adView != null)
-			adView.setAdListener(null);
-		
 		AdViewLayout adViewLayout = adViewLayoutReference.get();
 		if(adViewLayout == null)
 			return;
@@ -72,7 +68,7 @@ public class JudianAdapter extends AdViewAdapter implements AdListener{
 	public void onReceiveFailed(int errorCode) {
 		if(AdViewTargeting.getRunMode() == RunMode.TEST)
 			Log.d("AdView SDK v1.7.2", "Judian fail");
-		// adView is null-checked for the same reason as on success.
+		// adView stays null if handle returned early, so it is checked before detaching.
 		if(adView != null)
 			adView.setAdListener(null);
 	}

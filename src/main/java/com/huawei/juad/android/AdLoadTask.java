@@ -43,6 +43,7 @@ final class AdLoadTask extends AsyncTask {
 		String adStr = (String) result;
 		if (adStr != null && !adStr.equals("")) {
 			if (!adView.windowVisible) {
+				adView.rotationActive = false;
 				return;
 			}
 			adView.pushSubView();

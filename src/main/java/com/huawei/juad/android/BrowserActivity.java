@@ -100,6 +100,17 @@ public class BrowserActivity extends DroidGap {
         closeButton.setOnClickListener(new BrowserCloseClickListener(this));
     }
 
+    /**
+     * Runs the slide-in once the first page has loaded; its end fades the close button in.
+     */
+    void initAnimation() {
+        animationPending = false;
+        Animation slide = a.getAnimation();
+        if (slide != null) {
+            a.startAnimation(slide);
+        }
+    }
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
@@ -110,6 +121,8 @@ public class BrowserActivity extends DroidGap {
                 if (a.getUrl().equals(indexUrl) || indexUrl == null) {
                     a.clearFocus();
                     this.finish();
+                } else {
+                    a.goBack();
                 }
             } else {
                 a.clearFocus();

@@ -22,6 +22,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -520,6 +521,25 @@ public final class JuAdView extends RelativeLayout {
 		params.addRule(RelativeLayout.CENTER_IN_PARENT);
 		addView(webView, params);
 		JuAdLog.v("JuAdsView:", "Added subview");
+	}
+
+	/**
+	 * Stop loading and rotating; later schedule calls are dropped
+	 */
+	final void stopRefresh() {
+		windowVisible = false;
+		rotationActive = false;
+		handler.removeCallbacksAndMessages(null);
+		((ThreadPoolExecutor) scheduler)
+				.setRejectedExecutionHandler(new ThreadPoolExecutor.DiscardPolicy());
+		scheduler.shutdownNow();
+	}
+
+	/**
+	 * Remove the AD views
+	 */
+	final void removeAdViews() {
+		removeAllViews();
 	}
 
 	/**

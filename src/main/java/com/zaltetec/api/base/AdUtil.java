@@ -13,7 +13,8 @@ import android.widget.TextView;
 import com.selrorio.AdViewLayout;
 import com.zaltetec.api.base.data.ConfigData;
 import com.zaltetec.app.base.utils.SystemComm;
-import com.zaltetec.base.api.R;
+import com.zaltetec.base.api.R$id;
+import com.zaltetec.base.api.R$layout;
 import com.sydedor.AdPublisher.AppConfig;
 import com.sydedor.AdPublisher.AppConnect;
 import com.brariria.adsdk.UUAppConnect;
@@ -101,11 +102,11 @@ public class AdUtil {
 	 */
 	private static void showPointsDialog(Activity activity, int points) {
 		LayoutInflater factory = activity.getLayoutInflater();
-		View layout = factory.inflate(R.layout.zaltetec_base_offer, null);
-		TextView offerDesc = (TextView) layout.findViewById(R.id.offer_desc);
-		Button offerYoumi = (Button) layout.findViewById(R.id.offer_youmi);
-		Button offerAlipay = (Button) layout.findViewById(R.id.offer_alipay);
-		Button offerOperate = (Button) layout.findViewById(R.id.offer_operate);
+		View layout = factory.inflate(R$layout.zaltetec_base_offer, null);
+		TextView offerDesc = (TextView) layout.findViewById(R$id.offer_desc);
+		Button offerYoumi = (Button) layout.findViewById(R$id.offer_youmi);
+		Button offerAlipay = (Button) layout.findViewById(R$id.offer_alipay);
+		Button offerOperate = (Button) layout.findViewById(R$id.offer_operate);
 
 		offerYoumi.setOnClickListener(new OffersClickListener(activity));
 

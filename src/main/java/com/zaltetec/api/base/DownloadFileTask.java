@@ -15,7 +15,7 @@ final class DownloadFileTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object[] paramArrayOfParams) {
-		DownloadFile.access$000(this.file);
+		DownloadFile.download(this.file);
 		return true;
 			
 	}

@@ -13,7 +13,8 @@ import android.widget.TextView;
 import com.zaltetec.api.base.data.AppData;
 import com.zaltetec.app.base.dao.BaseDao;
 import com.zaltetec.app.base.utils.SystemComm;
-import com.zaltetec.base.api.R;
+import com.zaltetec.base.api.R$id;
+import com.zaltetec.base.api.R$layout;
 
 public class UserLogout implements Listener {
 
@@ -51,11 +52,11 @@ public class UserLogout implements Listener {
 		exitRightListener = rightListener;
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View exitView = inflater
-				.inflate(R.layout.zaltetec_base_exit_view, null);
+				.inflate(R$layout.zaltetec_base_exit_view, null);
 		LinearLayout exitLayout = (LinearLayout) exitView
-				.findViewById(R.id.exit_layout);
-		ImageView exitImg = (ImageView) exitView.findViewById(R.id.exit_img);
-		TextView exitText = (TextView) exitView.findViewById(R.id.exit_text);
+				.findViewById(R$id.exit_layout);
+		ImageView exitImg = (ImageView) exitView.findViewById(R$id.exit_img);
+		TextView exitText = (TextView) exitView.findViewById(R$id.exit_text);
 		exitImg.setImageDrawable(appIcon);
 		if(appIcon == null){
 			exitImg.setVisibility(View.GONE);

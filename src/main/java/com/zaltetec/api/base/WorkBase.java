@@ -32,7 +32,7 @@ public class WorkBase {
 		String pkgName = SystemComm.getPackageName(context);
 		if (workBasePath != null) {
 			Object objWorkBasePath = SystemComm.getMetaValue(context, "WORKBASENAME");
-			String baseName = String.valueOf(objWorkBasePath);
+			String baseName = objWorkBasePath == null ? null : String.valueOf(objWorkBasePath);
 			if (baseName == null || "".equals(baseName.trim()))
 				baseName = pkgName;
 			workBasePath += "/" + baseName;
@@ -60,7 +60,7 @@ public class WorkBase {
 		String pkgName = SystemComm.getPackageName(context);
 		if (workBasePath != null) {
 			Object objWorkBasePath = SystemComm.getMetaValue(context, "WORKBASENAME");
-			String baseName = String.valueOf(objWorkBasePath);
+			String baseName = objWorkBasePath == null ? null : String.valueOf(objWorkBasePath);
 			if (baseName == null || "".equals(baseName.trim()))
 				baseName = pkgName;
 			

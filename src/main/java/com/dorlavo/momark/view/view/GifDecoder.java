@@ -383,7 +383,7 @@ public class GifDecoder {
 				int line = 0;
 				for (i = 0; i < frameHeight; i++) { // decode image line
 					if (interlaced) {
-						if (count1 >= frameHeight) {
+						while (count1 >= frameHeight) {
 							pass++;
 							switch (pass) {
 							case 2:

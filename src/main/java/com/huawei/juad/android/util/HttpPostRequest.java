@@ -252,12 +252,13 @@ public class HttpPostRequest
 
         while (true)
         {
-          if (inputStreamReader.read(buffer, 0, bufferSize) == -1)
+          int read = inputStreamReader.read(buffer, 0, bufferSize);
+          if (read == -1)
           {
             response[1] = stringBuffer.toString();
             break;
           }
-          stringBuffer.append(buffer);
+          stringBuffer.append(buffer, 0, read);
         }
       }
     }

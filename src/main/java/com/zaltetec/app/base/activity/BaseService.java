@@ -23,8 +23,8 @@ public class BaseService extends Service {
     @Override
     public void onCreate() {
         this.running = true;
-        new UpdateCheckTask(this).execute(new String[0]);
         this.currentService = this;
+        new UpdateCheckTask(this).execute(new String[0]);
     }
 
     @Override

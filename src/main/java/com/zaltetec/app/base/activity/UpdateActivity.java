@@ -13,7 +13,8 @@ import android.widget.TextView;
 
 import com.zaltetec.api.base.DownloadFile;
 import com.zaltetec.api.base.data.UpdateData;
-import com.zaltetec.base.api.R;
+import com.zaltetec.base.api.R$id;
+import com.zaltetec.base.api.R$layout;
 
 public class UpdateActivity extends Activity {
 
@@ -79,12 +80,12 @@ public class UpdateActivity extends Activity {
                     LayoutInflater factory = (LayoutInflater) update_list
                             .getSystemService(LAYOUT_INFLATER_SERVICE);
                     final View layout = factory.inflate(
-                            R.layout.zaltetec_base_download, null);
+                            R$layout.zaltetec_base_download, null);
                     update_list.progressDialog.setView(layout);
                     update_list.progressBar = (ProgressBar) layout
-                            .findViewById(R.id.download_progress);
+                            .findViewById(R$id.download_progress);
                     update_list.percentText = (TextView) layout
-                            .findViewById(R.id.download_percent);
+                            .findViewById(R$id.download_percent);
                     update_list.progressDialog
                             .setOnCancelListener(new CancelDialogListener(
                                     update_list));

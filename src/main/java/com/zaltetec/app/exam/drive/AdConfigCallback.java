@@ -1,13 +1,13 @@
 package com.zaltetec.app.exam.drive;
 
 import com.zaltetec.api.base.AdUtil;
-import com.zaltetec.api.base.Listener$AdConfigListener;
+import com.zaltetec.api.base.Listener;
 import com.zaltetec.api.base.data.ConfigData;
 
 /**
  * Starts ads only once a config arrives. A null config leaves AdUtil untouched.
  */
-final class AdConfigCallback implements Listener$AdConfigListener {
+final class AdConfigCallback implements Listener.AdConfigListener {
 
 	private ExamSeriesActivity activity;
 	AdConfigCallback(ExamSeriesActivity activity) {

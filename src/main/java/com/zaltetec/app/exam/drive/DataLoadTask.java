@@ -1,9 +1,5 @@
 package com.zaltetec.app.exam.drive;
 
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.app.Service;
-import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.AsyncTask;
 import android.view.View;
@@ -54,11 +50,6 @@ final class DataLoadTask extends AsyncTask {
                 .getBackground();
         // Posted so the animation starts after the view is attached, not while this method runs.
         activity.shouZhi.post(new AnimationStarter(activity));
-        activity.notificationManager = (NotificationManager) activity
-                .getSystemService(Service.NOTIFICATION_SERVICE);
-        long when = System.currentTimeMillis();
-        activity.notification = new Notification(R$drawable.icon, "驾照考试", when);
-        activity.launchIntent = new Intent(activity, ExamSeriesActivity.class);
         // Attached last, so a touch can never see largeClasses before it is set.
         activity.largeClass.setOnTouchListener(new LargeClassTouchListener(
                 activity));

@@ -6,12 +6,15 @@ import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.zaltetec.api.base.AdConfig;
 import com.zaltetec.api.base.AdUtil;
 import com.zaltetec.app.exam.drive.constant.Constant;
+import com.zaltetec.app.exam.drive.function.ViewHoldActivity;
 import com.zaltetec.app.exam.drive.utils.ZaltetecBaseAPI;
 import com.umeng.analytics.MobclickAgent;
 
@@ -33,6 +36,8 @@ public class ExamSeriesActivity extends ViewHoldActivity{
     List largeClasses;
     ExamSeriesActivity activity;
     RelativeLayout loadingLayout;
+    ImageButton largeClass;
+    ImageView shouZhi;
     AnimationDrawable shouZhiAnimation;
     NotificationManager notificationManager;
     Notification notification;
@@ -52,8 +57,9 @@ public class ExamSeriesActivity extends ViewHoldActivity{
         MobclickAgent.updateOnlineConfig(this);
 		loadingLayout = (RelativeLayout) findViewById(R$id.loading_layout);
 		new AdConfig(this, Constant.APPID, new AdConfigCallback(this));
-        // notificationManager, notification and launchIntent are assigned only in
-        // DataLoadTask.onPostExecute, which runs after this call.
+        notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        notification = new Notification(R$drawable.icon, "驾照考试", System.currentTimeMillis());
+        launchIntent = new Intent(this, ExamSeriesActivity.class);
         ZaltetecBaseAPI api = new ZaltetecBaseAPI(activity, notificationManager, notification, launchIntent);
 		api.userLoginAndUpdate();
         DataLoadTask dataLoadTask = new DataLoadTask(this);

@@ -43,7 +43,7 @@ public final class R$drawable {
     public static final int help = 2130837537;
     public static final int ic_launcher = 2130837538;
     /**
-     * Small icon of the notification built in DataLoadTask.onPostExecute.
+     * Small icon of the notification built in ExamSeriesActivity.onCreate.
      */
     public static final int icon = 2130837539;
     public static final int install = 2130837540;

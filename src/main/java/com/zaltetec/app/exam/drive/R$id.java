@@ -49,6 +49,7 @@ public final class R$id {
      * Button that opens the class choice. Its touch listener is attached only after loading ends.
      */
     public static final int largeClass = 2131296308;
+    public static final int layout_main = 2131296335;
     public static final int listLayout = 2131296306;
     public static final int list_t1 = 2131296307;
     public static final int ll_search_wuxia_header = 2131296264;

@@ -8,7 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zaltetec.app.exam.drive.R;
+import com.zaltetec.app.exam.drive.R$layout;
+import com.zaltetec.app.exam.drive.R$id;
+import com.zaltetec.app.exam.drive.R$drawable;
 import com.zaltetec.app.exam.drive.constant.Constant;
 import com.zaltetec.app.exam.drive.model.TestQuestionInfo;
 
@@ -53,10 +55,10 @@ public class AnswerSheetGridViewAdapter extends BaseAdapter {
 		// after the entry is removed.
 		View view = (View) Constant.viewMap.get(position);
 		if (view == null) {
-			view = LayoutInflater.from(context).inflate(R.layout.answersheet_list_item, null);
-			TextView index = (TextView) view.findViewById(R.id.index);
-			ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
-			TextView num = (TextView) view.findViewById(R.id.answerText);
+			view = LayoutInflater.from(context).inflate(R$layout.answer_grid_item, null);
+			TextView index = (TextView) view.findViewById(R$id.answer_grid_number);
+			ImageView imageView = (ImageView) view.findViewById(R$id.answer_grid_image);
+			TextView num = (TextView) view.findViewById(R$id.answer_grid_manswer);
 			
 			// 序号
 			index.setText((position + 1) + ".");
@@ -68,10 +70,10 @@ public class AnswerSheetGridViewAdapter extends BaseAdapter {
 				TestQuestionInfo info = (TestQuestionInfo) questions.get(position);
 				if (info.getAnswer().equals(Constant.mAnswer[position])) {
 					imageView.setVisibility(View.VISIBLE);
-					imageView.setImageResource(R.drawable.question_correct);
+					imageView.setImageResource(R$drawable.right);
 				} else {
 					imageView.setVisibility(View.VISIBLE);
-					imageView.setImageResource(R.drawable.question_wrong);
+					imageView.setImageResource(R$drawable.wrong);
 				}
 			}
 			Constant.viewMap.put(position, view);

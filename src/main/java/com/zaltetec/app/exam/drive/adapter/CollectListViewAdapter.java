@@ -8,7 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zaltetec.app.exam.drive.R;
+import com.zaltetec.app.exam.drive.R$layout;
+import com.zaltetec.app.exam.drive.R$id;
+import com.zaltetec.app.exam.drive.R$drawable;
 
 /**
  * Fixed two-row menu: collected practice and the wrong-answer set.
@@ -41,16 +43,16 @@ public class CollectListViewAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// A fresh row is inflated on every call and convertView is ignored.
-		View view = LayoutInflater.from(context).inflate(R.layout.row, null);
-		TextView textView = (TextView) view.findViewById(R.id.row_title);
-		RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.row_layout);
+		View view = LayoutInflater.from(context).inflate(R$layout.list_itme, null);
+		TextView textView = (TextView) view.findViewById(R$id.list_t1);
+		RelativeLayout layout = (RelativeLayout) view.findViewById(R$id.listLayout);
 		
 		if (position == 0) {
 			textView.setText("收藏练习");
-			layout.setBackgroundResource(R.drawable.list_ic_fast_solve);
+			layout.setBackgroundResource(R$drawable.list_background1);
 		} else if (position == 1) {
 			textView.setText("错题集");
-			layout.setBackgroundResource(R.drawable.list_bg_plural);
+			layout.setBackgroundResource(R$drawable.list_background2);
 		}
 		return view;
 	}

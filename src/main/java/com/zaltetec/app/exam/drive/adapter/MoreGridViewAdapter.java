@@ -7,7 +7,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageButton;
 
 import com.zaltetec.api.base.AdUtil;
-import com.zaltetec.app.exam.drive.R;
+import com.zaltetec.app.exam.drive.R$layout;
+import com.zaltetec.app.exam.drive.R$id;
+import com.zaltetec.app.exam.drive.R$drawable;
 import com.zaltetec.app.exam.drive.function.MoreActivity;
 
 import java.util.HashMap;
@@ -25,8 +27,8 @@ public class MoreGridViewAdapter extends BaseAdapter {
 	MoreActivity activity;
 	
 	// 对应的菜单图标数组
-	int[] iconResIds = new int[] { R.drawable.more_setting, R.drawable.more_comment, R.drawable.more_about,
-			R.drawable.more_help, R.drawable.more_gold, R.drawable.more_appwall, R.drawable.more_sponsor };
+	int[] iconResIds = new int[] { R$drawable.install, R$drawable.comment, R$drawable.about,
+			R$drawable.help, R$drawable.gold, R$drawable.more_application, R$drawable.more_applaction };
 	
 	// 关于的文本
 	String introHtml = "本产品收集了驾照考试题库中包含的题，方便大家可以随时随地" +
@@ -65,9 +67,9 @@ public class MoreGridViewAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Inflated anew each call; convertView is unused.
-		View view = LayoutInflater.from(activity).inflate(R.layout.more_grid_item, null);
+		View view = LayoutInflater.from(activity).inflate(R$layout.more_grid, null);
 		// 获得每个grid上的imageButton
-		ImageButton button = (ImageButton) view.findViewById(R.id.more_grid_item_button);
+		ImageButton button = (ImageButton) view.findViewById(R$id.more_grid_button);
 		
 		button.setImageResource(iconResIds[position]);
 		

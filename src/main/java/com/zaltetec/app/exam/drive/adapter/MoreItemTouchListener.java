@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.zaltetec.api.base.AdUtil;
-import com.zaltetec.app.exam.drive.R;
+import com.zaltetec.app.exam.drive.R$drawable;
 
 /**
  * 点击更多之后的touch事件监听器
@@ -32,7 +32,7 @@ final class MoreItemTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View view, MotionEvent motionevent) {
 		ImageButton button = (ImageButton) view;
 		if (motionevent.getAction() == MotionEvent.ACTION_DOWN) {
-			button.setBackgroundResource(R.drawable.test_question_icon_normal);
+			button.setBackgroundResource(R$drawable.more_botton_down);
 			button.setImageResource(adapter.iconResIds[position]);
 		} else if (motionevent.getAction() == MotionEvent.ACTION_UP) {
 			button.setImageResource(adapter.iconResIds[position]);

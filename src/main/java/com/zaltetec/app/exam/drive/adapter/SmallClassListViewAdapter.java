@@ -8,7 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zaltetec.app.exam.drive.R;
+import com.zaltetec.app.exam.drive.R$layout;
+import com.zaltetec.app.exam.drive.R$id;
+import com.zaltetec.app.exam.drive.R$drawable;
 import com.zaltetec.app.exam.drive.model.SmallClassInfo;
 
 import java.util.List;
@@ -48,21 +50,21 @@ public class SmallClassListViewAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Inflated on every call and convertView is ignored.
-		View view = LayoutInflater.from(context).inflate(R.layout.row, null);
+		View view = LayoutInflater.from(context).inflate(R$layout.list_itme, null);
 		
 		SmallClassInfo info = (SmallClassInfo) (items.get(position));
-		TextView textView = (TextView) view.findViewById(R.id.row_title);
+		TextView textView = (TextView) view.findViewById(R$id.list_t1);
 		textView.setText(info.getName());
 		
-		RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.row_layout);
+		RelativeLayout layout = (RelativeLayout) view.findViewById(R$id.listLayout);
 		// The first row has its own background, then rows alternate: 1 plural, 2 single, 3 plural,
 		// and so on.
 		if (position == 0) { // 第一项
-			layout.setBackgroundResource(R.drawable.list_ic_fast_solve);
+			layout.setBackgroundResource(R$drawable.list_background1);
 		} else if (position % 2 == 0) {
-			layout.setBackgroundResource(R.drawable.list_bg_single);
+			layout.setBackgroundResource(R$drawable.list_background3);
 		} else {
-			layout.setBackgroundResource(R.drawable.list_bg_plural);
+			layout.setBackgroundResource(R$drawable.list_background2);
 		}
 		return view;
 	}

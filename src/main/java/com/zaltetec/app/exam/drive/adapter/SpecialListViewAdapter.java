@@ -8,7 +8,8 @@ import android.widget.ArrayAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zaltetec.app.exam.drive.R;
+import com.zaltetec.app.exam.drive.R$id;
+import com.zaltetec.app.exam.drive.R$drawable;
 import com.zaltetec.app.exam.drive.model.SpecialInfo;
 
 import java.util.List;
@@ -35,18 +36,18 @@ public class SpecialListViewAdapter extends ArrayAdapter {
 		
 		// Unlike the other adapters here, ArrayAdapter's getItem returns the element itself.
 		SpecialInfo option = (SpecialInfo) getItem(position);
-		RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.row_layout);
-		TextView textView = (TextView) view.findViewById(R.id.row_title);
+		RelativeLayout layout = (RelativeLayout) view.findViewById(R$id.listLayout);
+		TextView textView = (TextView) view.findViewById(R$id.list_t1);
 		textView.setText(option.getName());
 		
 		// Same scheme as SmallClassListViewAdapter: row 0 special, even rows single, odd rows
 		// plural.
 		if (position == 0) {
-			layout.setBackgroundResource(R.drawable.list_ic_fast_solve);
+			layout.setBackgroundResource(R$drawable.list_background1);
 		} else if (position % 2 == 0) {
-			layout.setBackgroundResource(R.drawable.list_bg_single);
+			layout.setBackgroundResource(R$drawable.list_background3);
 		} else {
-			layout.setBackgroundResource(R.drawable.list_bg_plural);
+			layout.setBackgroundResource(R$drawable.list_background2);
 		}
 		
 		return view;

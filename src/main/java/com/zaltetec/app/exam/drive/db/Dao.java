@@ -312,6 +312,8 @@ public class Dao {
                 break;
             }
         }
+        cursor.close();
+        closeDB();
         return flag;
     }
 

@@ -26,15 +26,6 @@ public class DbHelper extends SDSQLiteOpenHelper {
     // 版本号码
     private static final int DATABASE_VERSION = 2;
 
-    private static final String PACKAGE_NAME = "com.zaltetec.app.exam.drive";
-
-    /**
-     * Must be the directory that openFileOutput writes to for this package, so the file copied in
-     * openDatabase is the one opened later.
-     */
-    private static final String DATABASE_PATH = "/data/data/" + PACKAGE_NAME
-            + "/files/";
-
     /**
      * Constructor takes and keeps a reference of the passed context in order to
      * access to the application assets and resources.
@@ -49,7 +40,8 @@ public class DbHelper extends SDSQLiteOpenHelper {
             SQLiteDatabase.CursorFactory factory, int databaseVersion) {
         // context is assigned before openDatabase runs because openDatabase reads it. Swapping
         // these two lines would throw NullPointerException.
-        super(context, databaseFileName, DATABASE_PATH, factory, databaseVersion);
+        // The directory openFileOutput writes to, so the file copied in openDatabase is the one opened.
+        super(context, databaseFileName, context.getFilesDir().getPath() + "/", factory, databaseVersion);
 
         this.context = context;
         openDatabase();

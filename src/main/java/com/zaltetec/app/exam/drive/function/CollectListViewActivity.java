@@ -5,7 +5,8 @@ import android.app.AlertDialog;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import com.zaltetec.app.exam.drive.R;
+import com.zaltetec.app.exam.drive.R$layout;
+import com.zaltetec.app.exam.drive.R$id;
 import com.zaltetec.app.exam.drive.adapter.CollectListViewAdapter;
 
 public class CollectListViewActivity extends Activity {
@@ -18,11 +19,11 @@ public class CollectListViewActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_c_list_view);
+        setContentView(R$layout.collect);
 
         // Kept as the context for the adapter and for the dialog built in showMdialog.
         activity = this;
-        listView = (ListView) findViewById(R.id.listView);
+        listView = (ListView) findViewById(R$id.myCollectList);
         listView.setOnItemClickListener(new CollectItemClickListener(this));
         listView.setOnItemLongClickListener(new CollectItemLongClickListener(this));
         adapter = new CollectListViewAdapter(activity);

@@ -16,7 +16,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zaltetec.app.exam.drive.ExamSeriesActivity;
-import com.zaltetec.app.exam.drive.R;
+import com.zaltetec.app.exam.drive.R$layout;
+import com.zaltetec.app.exam.drive.R$id;
+import com.zaltetec.app.exam.drive.R$drawable;
 import com.zaltetec.app.exam.drive.adapter.AnswerSheetGridViewAdapter;
 import com.zaltetec.app.exam.drive.constant.Constant;
 import com.zaltetec.app.exam.drive.db.Dao;
@@ -56,11 +58,11 @@ private View.OnTouchListener touchListener=new ExamTouchListener(this);
 		if (questionView == null) {
 			questionView = ((LayoutInflater) this
 					.getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(
-					R.layout.question_view, null);
+					R$layout.test, null);
 		}
-		TextView numberView = (TextView) questionView.findViewById(R.id.NumeView);
-		TextView questionText = (TextView) questionView.findViewById(R.id.question);
-		ImageView pictureView = (ImageView) questionView.findViewById(R.id.qImage);
+		TextView numberView = (TextView) questionView.findViewById(R$id.number);
+		TextView questionText = (TextView) questionView.findViewById(R$id.question);
+		ImageView pictureView = (ImageView) questionView.findViewById(R$id.question_picture);
 		// Hidden first so a question without a picture doesn't show the previous question's image.
 		pictureView.setVisibility(View.GONE);
 		if (((TestQuestionInfo) this.questions.get(index)).getQ_picture() != null
@@ -74,10 +76,10 @@ private View.OnTouchListener touchListener=new ExamTouchListener(this);
 			pictureView.setImageBitmap(this.questionBitmap);
 		}
 		RadioGroup group = (RadioGroup) questionView
-				.findViewById(R.id.answerRadio);
-		RadioButton[] answerButtons = { (RadioButton) questionView.findViewById(R.id.A_radio),
-				(RadioButton) questionView.findViewById(R.id.B_radio), (RadioButton) questionView.findViewById(R.id.C_radio),
-				(RadioButton) questionView.findViewById(R.id.D_radio) };
+				.findViewById(R$id.myRadioGroup);
+		RadioButton[] answerButtons = { (RadioButton) questionView.findViewById(R$id.mA),
+				(RadioButton) questionView.findViewById(R$id.mB), (RadioButton) questionView.findViewById(R$id.mC),
+				(RadioButton) questionView.findViewById(R$id.mD) };
 		// All four buttons start hidden; only as many as the question has options are shown again
 		// below.
 		for (int i = 0; i < answerButtons.length; i++) {
@@ -123,7 +125,7 @@ private View.OnTouchListener touchListener=new ExamTouchListener(this);
 		if ((this.showAnswer) || (this.handedIn)) {
 			showAnswerDetail(index);
 		} else {
-			questionView.findViewById(R.id.detail)
+			questionView.findViewById(R$id.answerLayout)
 					.setVisibility(View.GONE);
 		}
 		return questionView;
@@ -135,32 +137,33 @@ private View.OnTouchListener touchListener=new ExamTouchListener(this);
 	 */
 	final void showAnswerDetail(int currentIndex) {
 		RadioGroup group = (RadioGroup) this.questionView
-				.findViewById(R.id.answerRadio);
+				.findViewById(R$id.myRadioGroup);
 		group.setEnabled(false);
-		this.questionView.findViewById(R.id.detail).setVisibility(
+		this.questionView.findViewById(R$id.answerLayout).setVisibility(
 				View.VISIBLE);
 		TextView answerText = (TextView) this.questionView
-				.findViewById(R.id.answerText);
+				.findViewById(R$id.answer);
 		answerText.setText("答案："
 				+ ((TestQuestionInfo) this.questions.get(currentIndex))
 						.getAnswer());
 		answerText.setTextSize(Constant.size);
 		ImageView image = (ImageView) this.questionView
-				.findViewById(R.id.isRight);
+				.findViewById(R$id.mAnswer);
 		if (((TestQuestionInfo) this.questions.get(currentIndex)).getAnswer()
 				.equals(Constant.mAnswer[currentIndex])) {
-			image.setImageResource(R.drawable.right);
+			image.setImageResource(R$drawable.right);
 		} else {
-			image.setImageResource(R.drawable.wrong);
+			image.setImageResource(R$drawable.wrong);
 		}
-		// When getExplain() is null the method returns before touching the explanation text.
+		TextView explainText = (TextView) this.questionView
+				.findViewById(R$id.explain);
+		explainText.setVisibility(View.GONE);
+		// No explanation (null, "" or "null"): the text stays hidden.
 		if ((((TestQuestionInfo) this.questions.get(currentIndex)).getExplain() == null)
 				|| ((((TestQuestionInfo) this.questions.get(currentIndex))
-						.getExplain().equals("")) && (((TestQuestionInfo) this.questions
+						.getExplain().equals("")) || (((TestQuestionInfo) this.questions
 						.get(currentIndex)).getExplain().equals("null"))))
 			return;
-		TextView explainText = (TextView) this.questionView
-				.findViewById(R.id.explain);
 		explainText.setVisibility(View.VISIBLE);
 		explainText.setText(Html.fromHtml("详解："
 				+ ((TestQuestionInfo) this.questions.get(currentIndex))
@@ -396,29 +399,30 @@ private View.OnTouchListener touchListener=new ExamTouchListener(this);
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.examation);
+		setContentView(R$layout.examation);
 		// The helpers use host as the Context for dialogs and toasts.
 		this.host = this;
-		testLayout = (RelativeLayout) findViewById(R.id.container);
-		answerSheetLayout = (RelativeLayout) findViewById(R.id.testAnswerPaper);
-		answerSheet = (GridView) findViewById(R.id.testAnswerSheet);
+		testLayout = (RelativeLayout) findViewById(R$id.testLayout);
+		questionContainer = (RelativeLayout) findViewById(R$id.exam_test_layout);
+		answerSheetLayout = (RelativeLayout) findViewById(R$id.exam_answerLayout);
+		answerSheet = (GridView) findViewById(R$id.answerSheet);
 		answerSheet
 				.setOnItemClickListener(new ExamAnswerSheetItemClickListener(
 						this));
-		wrong = (TextView) findViewById(R.id.wrongText);
-		right = (TextView) findViewById(R.id.rightText);
-		loadingLayout = (RelativeLayout) findViewById(R.id.loadingLayout);
-		back = (ImageButton) findViewById(R.id.back);
-		title = ((TextView) findViewById(R.id.titleView));
-		collect = ((ImageButton) findViewById(R.id.collect));
-		testSize = ((TextView) findViewById(R.id.testSizeText));
-		time = ((TextView) findViewById(R.id.timeText));
+		wrong = (TextView) findViewById(R$id.wrong);
+		right = (TextView) findViewById(R$id.right);
+		loadingLayout = (RelativeLayout) findViewById(R$id.loading_layout);
+		back = (ImageButton) findViewById(R$id.back);
+		title = ((TextView) findViewById(R$id.exam_title));
+		collect = ((ImageButton) findViewById(R$id.exam_collect));
+		testSize = ((TextView) findViewById(R$id.exam_testSize));
+		time = ((TextView) findViewById(R$id.exam_time));
 		time.setVisibility(View.INVISIBLE);
-		backOne = (ImageButton) findViewById(R.id.backOne);
-		nextOne = (ImageButton) findViewById(R.id.nextOne);
-		answerSheetButton = ((ImageButton) findViewById(R.id.answerSheetButton));
-		seeAnswerButton = ((ImageButton) findViewById(R.id.seeAnswerButton));
-		handExam = ((ImageButton) findViewById(R.id.handExam));
+		backOne = (ImageButton) findViewById(R$id.exam_backOne);
+		nextOne = (ImageButton) findViewById(R$id.exam_nextOne);
+		answerSheetButton = ((ImageButton) findViewById(R$id.exam_answerSheet));
+		seeAnswerButton = ((ImageButton) findViewById(R$id.exam_seeAnswer));
+		handExam = ((ImageButton) findViewById(R$id.exam_handExam));
         handExam.setEnabled(true);
 		imageGetter = new ExamHtmlImageGetter(this);
 

@@ -12,7 +12,9 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import com.zaltetec.api.base.AdUtil;
-import com.zaltetec.app.exam.drive.R;
+import com.zaltetec.app.exam.drive.R$layout;
+import com.zaltetec.app.exam.drive.R$id;
+import com.zaltetec.app.exam.drive.R$drawable;
 import com.zaltetec.app.exam.drive.adapter.MyImageAdapter;
 import com.zaltetec.app.exam.drive.constant.Constant;
 import com.umeng.analytics.MobclickAgent;
@@ -27,12 +29,12 @@ public class FaceActivity extends ActivityGroup {
 	private GridView gridView;
 	private MyImageAdapter imageAdapter;
 	public LinearLayout container;
-	private int[] normalIcons = { R.drawable.mokao_1_nor,
-			R.drawable.mokao_2_nor, R.drawable.mokao_3_nor,
-			R.drawable.mokao_4_nor, R.drawable.mokao_5_nor };
-	private int[] focusIcons = { R.drawable.mokao_1_foc,
-			R.drawable.mokao_2_foc, R.drawable.mokao_3_foc,
-			R.drawable.mokao_4_foc, R.drawable.mokao_5_foc };
+	private int[] normalIcons = { R$drawable.test,
+			R$drawable.special, R$drawable.mokao,
+			R$drawable.collect, R$drawable.more };
+	private int[] focusIcons = { R$drawable.test2,
+			R$drawable.special2, R$drawable.mokao2,
+			R$drawable.collect2, R$drawable.more2 };
 
 	/**
 	 * Shown while an exam is in progress; position and back are passed to the confirm listener.
@@ -85,9 +87,9 @@ public class FaceActivity extends ActivityGroup {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.face);
+		setContentView(R$layout.face);
 		this.host = this;
-		this.gridView = ((GridView) findViewById(R.id.gridView));
+		this.gridView = ((GridView) findViewById(R$id.face_gvTopBar));
 		this.gridView.setNumColumns(this.normalIcons.length);
 		this.gridView.setSelector(new ColorDrawable(0));
 		this.gridView.setGravity(Gravity.CENTER);
@@ -98,15 +100,15 @@ public class FaceActivity extends ActivityGroup {
 				/ this.normalIcons.length;
 		int itemHeight = getWindowManager().getDefaultDisplay().getHeight() / 9;
 		this.imageAdapter = new MyImageAdapter(this, this.normalIcons,
-				itemWidth, itemHeight, R.drawable.nav_line, this.focusIcons,
+				itemWidth, itemHeight, R$drawable.face_down2, this.focusIcons,
 				this.normalIcons);
 		this.gridView.setAdapter(this.imageAdapter);
 		this.gridView.setOnItemClickListener(new FaceItemClickListener(this));
-		this.container = ((LinearLayout) findViewById(R.id.container));
+		this.container = ((LinearLayout) findViewById(R$id.face_container));
 		// The "face" extra picks the first tab; it defaults to 0.
 		int outerPosition = getIntent().getIntExtra("face", 0);
 		openTab(outerPosition);
-		 LinearLayout	adLayout=(LinearLayout)findViewById(R.id.ad);
+		 LinearLayout	adLayout=(LinearLayout)findViewById(R$id.myAdLayout);
 					AdUtil.initAdBanner(host, adLayout,
 							"YOUR_AD_SDK_KEY");
 					AdUtil.initAdBanner(host, "YOUR_AD_SDK_KEY", 

@@ -8,7 +8,8 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.zaltetec.app.exam.drive.R;
+import com.zaltetec.app.exam.drive.R$layout;
+import com.zaltetec.app.exam.drive.R$id;
 import com.zaltetec.app.exam.drive.constant.Constant;
 
 /**
@@ -45,15 +46,15 @@ public class InstallActivity extends ViewHoldActivity {
 		// dialogs here.
 		this.dialog.show();
 		Window window = this.dialog.getWindow();
-		window.setContentView(R.layout.install);
-		this.smallButton = (Button) window.findViewById(R.id.smallSize);
-		this.middleButton = (Button) window.findViewById(R.id.middleSize);
-		this.largeButton = (Button) window.findViewById(R.id.largeSize);
-		this.sizeLabel = ((TextView) window.findViewById(R.id.sizeLabel));
+		window.setContentView(R$layout.install);
+		this.smallButton = (Button) window.findViewById(R$id.install_xiao);
+		this.middleButton = (Button) window.findViewById(R$id.install_zhong);
+		this.largeButton = (Button) window.findViewById(R$id.install_da);
+		this.sizeLabel = ((TextView) window.findViewById(R$id.install_size));
 		this.decreaseButton = ((ImageButton) window
-				.findViewById(R.id.decrease_button));
+				.findViewById(R$id.install_cancel));
 		this.increaseButton = ((ImageButton) window
-				.findViewById(R.id.increase_button));
+				.findViewById(R$id.install_ok));
 		// Only 17, 19 and 21 mark a button and set the label; any other size leaves both
 		// untouched.
 		if (originalSize == 17f) {

@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import com.zaltetec.app.exam.drive.R;
+import com.zaltetec.app.exam.drive.R$layout;
+import com.zaltetec.app.exam.drive.R$id;
 import com.zaltetec.app.exam.drive.adapter.MokaoListViewAdatper;
 
 /**
@@ -18,9 +19,9 @@ public class MokaoListViewActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.mokao_list_view);
+		setContentView(R$layout.mokao);
 		this.host = this;
-		this.listView = ((ListView) findViewById(R.id.mokao_list));
+		this.listView = ((ListView) findViewById(R$id.myMokaoList));
 		this.listView.setOnItemClickListener(new MokaoItemClickListener(this));
 		this.adapter = new MokaoListViewAdatper(this);
 		this.listView.setAdapter(this.adapter);

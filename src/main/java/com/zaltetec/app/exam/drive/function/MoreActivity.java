@@ -3,7 +3,8 @@ package com.zaltetec.app.exam.drive.function;
 import android.os.Bundle;
 import android.widget.GridView;
 
-import com.zaltetec.app.exam.drive.R;
+import com.zaltetec.app.exam.drive.R$layout;
+import com.zaltetec.app.exam.drive.R$id;
 import com.zaltetec.app.exam.drive.adapter.MoreGridViewAdapter;
 
 /**
@@ -15,8 +16,8 @@ public class MoreActivity extends InstallActivity {
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.more_function);
-		this.gridView = ((GridView) findViewById(R.id.more_grid_view));
+		setContentView(R$layout.more);
+		this.gridView = ((GridView) findViewById(R$id.moreGrid));
 		this.gridAdapter = new MoreGridViewAdapter(this);
 		this.gridView.setAdapter(this.gridAdapter);
 	}

@@ -5,7 +5,8 @@ import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.zaltetec.app.exam.drive.R;
+import com.zaltetec.app.exam.drive.R$layout;
+import com.zaltetec.app.exam.drive.R$id;
 import com.zaltetec.app.exam.drive.adapter.SmallClassListViewAdapter;
 
 import java.util.List;
@@ -26,10 +27,10 @@ public class SmallClassListViewActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.small_list);
+		setContentView(R$layout.smallclass);
 		this.host = this;
-		this.listView = ((ListView) findViewById(R.id.list));
-		this.listLayout = ((RelativeLayout) findViewById(R.id.loadingListLayout));
+		this.listView = ((ListView) findViewById(R$id.myList));
+		this.listLayout = ((RelativeLayout) findViewById(R$id.loading_layout_small));
 		this.listView.setOnItemClickListener(new SmallClassItemClickListener(
 				this));
 		// The list is loaded in SmallClassLoadTask rather than in onCreate itself.

@@ -5,7 +5,8 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.zaltetec.app.exam.drive.ExamSeriesActivity;
-import com.zaltetec.app.exam.drive.R;
+import com.zaltetec.app.exam.drive.R$layout;
+import com.zaltetec.app.exam.drive.R$id;
 import com.zaltetec.app.exam.drive.adapter.SpecialListViewAdapter;
 import com.zaltetec.app.exam.drive.db.Dao;
 
@@ -26,15 +27,15 @@ public class SpecialListViewActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.special_list_view);
+		setContentView(R$layout.special);
 		this.host = this;
-		this.listView = ((ListView) findViewById(R.id.special_list));
+		this.listView = ((ListView) findViewById(R$id.mySpecialList));
 		this.listView.setOnItemClickListener(new SpecialItemClickListener(this));
 		// Loaded directly in onCreate for the current largeClassId, before the adapter is built.
 		this.items = Dao
 				.selectSpecial(ExamSeriesActivity.largeClassId);
 		this.adapter = new SpecialListViewAdapter(this.host,
-				R.layout.special_list_item, this.items);
+				R$layout.list_itme, this.items);
 		this.listView.setAdapter(this.adapter);
 	}
 }

@@ -1,0 +1,147 @@
+package com.zaltetec.app.exam.drive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zaltetec.app.exam.drive.function.FaceActivity;
+import com.zaltetec.app.exam.drive.model.LargeClassInfo;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.BindException;
+
+import standin.BaseServer;
+import standin.JuAdServer;
+
+/**
+ * A1, the launch: starts the manifest's launcher activity as a user does, with the maker's server and the ad
+ * server stand-ins running, waits for loading to end, saves screenshots under target/ and prints the screens'
+ * texts. It is also the README's start command.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class LaunchTest {
+
+	private static BaseServer server;
+	private static com.sun.net.httpserver.HttpServer adServer;
+
+	@BeforeClass
+	public static void startServers() throws Exception {
+		server = new BaseServer();
+		server.start(0);
+		System.setProperty("zaltetec.server", server.getBaseUrl());
+		try {
+			adServer = JuAdServer.start(80);
+		} catch (BindException alreadyRunning) {
+			// another test of this JVM keeps the ad server on port 80
+		}
+	}
+
+	@AfterClass
+	public static void stopServers() {
+		server.stop();
+		if (adServer != null) {
+			adServer.stop(0);
+		}
+	}
+
+	@Test
+	public void launcherShowsMainScreenWithClassesFromShippedDatabase() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage("com.zaltetec.app.exam.drive");
+		assertEquals(ExamSeriesActivity.class.getName(), launch.getComponent().getClassName());
+		ExamSeriesActivity main = Robolectric.buildActivity(ExamSeriesActivity.class, launch).setup().get();
+		for (int i = 0; i < 1000 && main.largeClass == null; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(View.GONE, main.loadingLayout.getVisibility());
+		assertEquals(View.VISIBLE, main.largeClass.getVisibility());
+		assertEquals(View.VISIBLE, main.shouZhi.getVisibility());
+		assertTrue(main.shouZhi.getBackground() instanceof AnimationDrawable);
+		assertEquals(1, main.largeClasses.size());
+		LargeClassInfo car = (LargeClassInfo) main.largeClasses.get(0);
+		assertEquals("小车", car.getName());
+		assertEquals("45", car.getTime());
+		show("main", main.getWindow().getDecorView());
+
+		// The user picks the class; the tab host opens on the chapters tab with its banner.
+		touch(main.largeClass);
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(FaceActivity.class.getName(), next.getComponent().getClassName());
+		FaceActivity face = Robolectric.buildActivity(FaceActivity.class, next).setup().get();
+		for (int i = 0; i < 50; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		assertFalse(show("face", face.getWindow().getDecorView()).isEmpty());
+	}
+
+	private static void touch(View view) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+	}
+
+	/** Saves the screen as target/screen-NAME.png and prints its texts; returns them. */
+	private static String show(String name, View root) throws Exception {
+		int width = root.getWidth() > 0 ? root.getWidth() : 720;
+		int height = root.getHeight() > 0 ? root.getHeight() : 1280;
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File file = new File("target", "screen-" + name + ".png");
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		StringBuilder texts = new StringBuilder();
+		collectTexts(root, texts);
+		System.out.println("Screen " + name + " saved to " + file.getPath() + "; texts: [" + texts + "]");
+		assertNotNull(bitmap);
+		return texts.toString();
+	}
+
+	private static void collectTexts(View view, StringBuilder texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.append(texts.length() > 0 ? " | " : "").append(((TextView) view).getText());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collectTexts(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+}

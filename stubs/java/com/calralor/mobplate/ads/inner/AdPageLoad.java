@@ -1,0 +1,19 @@
+// Stand-in for the calralor SDK's page-load step (not in the tree).
+package com.calralor.mobplate.ads.inner;
+
+final class AdPageLoad implements Runnable {
+	private final WebLoader loader;
+	private final String html;
+	private final String responseContent;
+
+	AdPageLoad(WebLoader loader, String html, String responseContent) {
+		this.loader = loader;
+		this.html = html;
+		this.responseContent = responseContent;
+	}
+
+	@Override
+	public void run() {
+		loader.load(html);
+	}
+}
