@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.zaltetec.app.exam.drive.function.FaceActivity;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.BindException;
+import java.time.Duration;
 
 import standin.BaseServer;
 import standin.JuAdServer;
@@ -100,11 +102,32 @@ public class LaunchTest {
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(FaceActivity.class.getName(), next.getComponent().getClassName());
 		FaceActivity face = Robolectric.buildActivity(FaceActivity.class, next).setup().get();
-		for (int i = 0; i < 50; i++) {
+		// The banner (server config banner_switch 1) loads its ad from the ad-server stand-in.
+		ViewGroup banner = (ViewGroup) face.findViewById(R$id.myAdLayout);
+		for (int i = 0; i < 1000 && adPage(banner) == null; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
+		assertTrue(adPage(banner).contains("AD YOUR_AD_SDK_KEY"));
+		System.out.println("Banner ad page: " + adPage(banner));
+		// A web view draws nothing under Robolectric: the rotation's next network (30 s on) shows in the screenshot.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
 		assertFalse(show("face", face.getWindow().getDecorView()).isEmpty());
+	}
+
+	/** The HTML page that the banner's JuAd web view shows, or null before it has one. */
+	private static String adPage(View view) {
+		if (view instanceof WebView) {
+			return shadowOf((WebView) view).getLastLoadDataWithBaseURL() == null ? null
+					: shadowOf((WebView) view).getLastLoadDataWithBaseURL().data;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			String page = adPage(((ViewGroup) view).getChildAt(i));
+			if (page != null) {
+				return page;
+			}
+		}
+		return null;
 	}
 
 	private static void touch(View view) {
