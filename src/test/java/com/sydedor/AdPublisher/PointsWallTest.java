@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.brariria.adsdk.UUAppConnect;
 import com.zaltetec.api.base.AdUtil;
 import com.zaltetec.api.base.data.ConfigData;
 
@@ -134,5 +135,22 @@ public class PointsWallTest {
 		AdUtil.spendPoints(activity, 3);
 		AdUtil.showOffers(activity);
 		assertEquals(0f, balance(), 0f);
+	}
+
+	@Test
+	public void appjoyBranchReadsAndSpendsItsServerWallet() throws Exception {
+		AdUtil.mHavePoints = -1;
+		AdUtil.initAdQian(activity, AdUtil.QIAN_PROVIDER_APPJOY, "YOUR_AD_APP_ID", "YOUR_AD_SECRET");
+		long end = System.currentTimeMillis() + 10000;
+		while (AdUtil.mHavePoints < 0 && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		float start = AdUtil.mHavePoints;
+		UUAppConnect.getInstance(activity).awardPoints(5);
+		AdUtil.getPoints(activity);
+		waitForPoints(start + 5);
+		AdUtil.spendPoints(activity, 2.7f);
+		waitForPoints(start + 3);
 	}
 }
