@@ -222,5 +222,13 @@ public class TabsTest {
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		touch(cells[5]);
 		assertEquals("您的手机还没有装相关市场应用", ShadowToast.getTextOfLatestToast());
+
+		// With offers on (config switch on, provider initialised) the offers cell shows.
+		ConfigData config = new ConfigData();
+		config.setQianSwitch(ConfigData.CONFIG_SWITCH_ON);
+		AdUtil.setConfigData(config);
+		AdUtil.initAdQian(face, AdUtil.QIAN_PROVIDER_SYDEDOR, "YOUR_AD_APP_ID", "YOUR_AD_SECRET");
+		View offers = grid.getAdapter().getView(6, null, grid).findViewById(R$id.more_grid_button);
+		assertEquals(View.VISIBLE, offers.getVisibility());
 	}
 }
