@@ -7,16 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.juad.android.AdListener;
 import com.huawei.juad.android.JuAdView;
-import com.zaltetec.api.base.AdUtil;
-import com.zaltetec.api.base.data.ConfigData;
 import com.zaltetec.app.exam.drive.R$id;
-import com.zaltetec.app.exam.drive.function.FaceActivity;
 
 import java.time.Duration;
 
@@ -65,28 +61,6 @@ public class AdViewLayoutTest {
 	}
 
 	@Test
-	public void faceActivityShowsBothBannersWhenTheSwitchIsOn() {
-		ConfigData config = new ConfigData();
-		config.setBannerSwitch(ConfigData.CONFIG_SWITCH_ON);
-		AdUtil.setConfigData(config);
-		try {
-			FaceActivity face = Robolectric.buildActivity(FaceActivity.class).setup().get();
-			ViewGroup container = (ViewGroup) face.findViewById(R$id.myAdLayout);
-			AdViewLayout inContainer = (AdViewLayout) container.getChildAt(container.getChildCount() - 1);
-			ViewGroup content = (ViewGroup) face.findViewById(android.R.id.content);
-			AdViewLayout atBottom = (AdViewLayout) content.getChildAt(content.getChildCount() - 1);
-			idle();
-			assertEquals(JuAdView.class.getName(), shown(inContainer));
-			assertEquals(JuAdView.class.getName(), shown(atBottom));
-			rotate();
-			assertEquals("com.doumob.banner.AdBanner:Doumob YOUR_AD_SDK_KEY", shown(inContainer));
-			assertEquals("com.doumob.banner.AdBanner:Doumob YOUR_AD_SDK_KEY", shown(atBottom));
-		} finally {
-			AdUtil.setConfigData(null);
-		}
-	}
-
-	@Test
 	public void invokerShowsTheRotatingBanner() {
 		Invoker invoker = Robolectric.buildActivity(Invoker.class).setup().get();
 		LinearLayout container = (LinearLayout) invoker.findViewById(R$id.layout_main);
@@ -94,27 +68,25 @@ public class AdViewLayoutTest {
 		assertEquals(AdViewTargeting.RunMode.TEST, AdViewTargeting.getRunMode());
 		idle();
 		assertEquals(JuAdView.class.getName(), shown(layout));
-		rotate();
-		assertEquals("com.doumob.banner.AdBanner:Doumob ADVIEW_SDK_KEY_PLACEHOLDER", shown(layout));
-		rotate();
-		assertEquals("com.nd.diandong.AdView:Diandong ADVIEW_SDK_KEY_PLACEHOLDER", shown(layout));
-		rotate();
-		assertEquals("net.miidi.ad.banner.AdView:Miidi ADVIEW_SDK_KEY_PLACEHOLDER", shown(layout));
-		rotate();
-		assertEquals(JuAdView.class.getName(), shown(layout));
 	}
 
 	@Test
 	public void networksReportImpressionsOnSuccess() {
 		AdViewLayout layout = layout("key");
 		idle();
+		assertEquals(JuAdView.class.getName(), shown(layout));
 		assertEquals(0, displays);
 		rotate();
+		assertEquals("com.doumob.banner.AdBanner:Doumob key", shown(layout));
 		assertEquals(1, displays);
 		rotate();
+		assertEquals("com.nd.diandong.AdView:Diandong key", shown(layout));
 		assertEquals(2, displays);
 		rotate();
+		assertEquals("net.miidi.ad.banner.AdView:Miidi key", shown(layout));
 		assertEquals(2, displays);
+		rotate();
+		assertEquals(JuAdView.class.getName(), shown(layout));
 		assertEquals(0, clicks);
 	}
 

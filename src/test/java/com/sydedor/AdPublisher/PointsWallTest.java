@@ -44,6 +44,7 @@ public class PointsWallTest {
 		if (AppConnect.instance != null) {
 			AppConnect.instance.finalize();
 		}
+		AdUtil.setConfigData(null);
 	}
 
 	private void waitForPoints(float expected) throws InterruptedException {

@@ -47,9 +47,6 @@ public class AdConfig {
 				if (cfg != null) {
 					cfg.setAppId(appId);
 					cfg.setConfigType(type);
-					if (dao == null) {
-						dao = new BaseDao(mContext);
-					}
 					dao.saveConfig(cfg);
 					configData = cfg;
 					if (configListener != null) {

@@ -69,6 +69,8 @@ public class DorlavoUtilTest {
 		Logger.setEnabled(true);
 		delete(new File("/sdcard/log/LogInfo.txt"));
 		delete(new File("/sdcard/momark/cache"));
+		new File("/sdcard/log").delete(); // only when left empty
+		new File("/sdcard/momark").delete();
 		if (!hadSdcard)
 			delete(SDCARD);
 	}

@@ -19,7 +19,10 @@ import com.sun.net.httpserver.HttpServer;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Delayed;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -93,6 +96,9 @@ public class JuAdViewTest {
 				+ view.bannerWidth + "px;height:" + view.bannerHeight + "px;line-height:" + view.bannerHeight
 				+ "px;background:#2E7D32;color:#FFFFFF;text-align:center'>AD key1</div></a></body></html>", html);
 		assertEquals(view, web.getParent());
+		// The refresh is scheduled adInterval (30 s) after the load.
+		Delayed refresh = (Delayed) ((ScheduledThreadPoolExecutor) view.scheduler).getQueue().peek();
+		assertTrue(refresh.getDelay(TimeUnit.SECONDS) > 20);
 		assertEquals(view, view.frameLayout.getParent());
 		assertTrue(events.isEmpty());
 

@@ -26,6 +26,7 @@ public class UmengSnsTest {
 	@Test
 	public void pickPlatform_startsThatShare_andClosesThePopup() throws Exception {
 		Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+		UMSnsService.k = new a(); // on this (main) looper: c may have loaded UMSnsService on its own thread
 		SnsParams.c = act;
 		SnsParams.USINGTEMPLATE = true;
 		int runs = UMSnsService.templateRuns;

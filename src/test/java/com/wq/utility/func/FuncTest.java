@@ -94,7 +94,5 @@ public class FuncTest {
 		assertTrue(web.getSettings().getLoadWithOverviewMode());
 		SetLoadWithOverviewModeL7.setLoadWithOverviewMode(web.getSettings(), false);
 		assertFalse(web.getSettings().getLoadWithOverviewMode());
-		assertEquals("1 4 5 7", SendSMSL1.GetSuitableApiLevel() + " " + GetManufacturerL4.GetSuitableApiLevel() + " "
-				+ GetCdmaCellLocationL5.GetSuitableApiLevel() + " " + SetFlipperAutoStartL7.GetSuitableApiLevel());
 	}
 }

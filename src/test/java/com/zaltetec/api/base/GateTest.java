@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.zaltetec.api.base.data.ConfigData;
 import com.zaltetec.base.api.R$id;
+import com.sydedor.AdPublisher.AppConnect;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -44,6 +45,10 @@ public class GateTest {
 		AdUtil.setConfigData(null);
 		AdUtil.setPayListener(null);
 		AdUtil.mHavePoints = 0;
+		Field wallet = AppConnect.class.getDeclaredField("instance"); // one left by another test class
+		wallet.setAccessible(true);
+		wallet.set(null, null);
+		AdUtil.mAppConnectInstance = null;
 	}
 
 	@After

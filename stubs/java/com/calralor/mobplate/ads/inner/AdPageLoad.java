@@ -4,12 +4,10 @@ package com.calralor.mobplate.ads.inner;
 final class AdPageLoad implements Runnable {
 	private final WebLoader loader;
 	private final String html;
-	private final String responseContent;
 
 	AdPageLoad(WebLoader loader, String html, String responseContent) {
 		this.loader = loader;
 		this.html = html;
-		this.responseContent = responseContent;
 	}
 
 	@Override

@@ -7,13 +7,11 @@ import java.util.Map;
 final class HtmlAdRequester implements AdRequester {
 	private final AdLoadListener listener;
 	private final AdHost host;
-	private final RequestEncoder encoder;
 	private volatile boolean cancelled;
 
 	HtmlAdRequester(AdLoadListener listener, AdHost host, RequestEncoder encoder) {
 		this.listener = listener;
 		this.host = host;
-		this.encoder = encoder;
 	}
 
 	@Override

@@ -9,14 +9,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 final class RequestEncoder {
-	final String packageName;
-
-	private RequestEncoder(String packageName) {
-		this.packageName = packageName;
-	}
-
 	static RequestEncoder create(Activity activity) {
-		return new RequestEncoder(activity.getPackageName());
+		return new RequestEncoder();
 	}
 
 	static String encode(Map params) {

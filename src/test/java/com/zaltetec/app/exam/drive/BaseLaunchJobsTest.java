@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.selrorio.AdViewLayout;
+import com.sydedor.AdPublisher.AppConnect;
 import com.zaltetec.api.base.AdUtil;
 import com.zaltetec.api.base.IsFree;
 import com.zaltetec.api.base.WorkBase;
@@ -57,6 +58,10 @@ public class BaseLaunchJobsTest {
 		initialized.setAccessible(true);
 		initialized.set(null, false);
 		AdUtil.setConfigData(null);
+		Field wallet = AppConnect.class.getDeclaredField("instance"); // one left by another test class
+		wallet.setAccessible(true);
+		wallet.set(null, null);
+		AdUtil.mAppConnectInstance = null;
 	}
 
 	@After

@@ -68,6 +68,8 @@ public class ExamSeriesActivityTest {
 		ExamSeriesActivity a = launch();
 		assertEquals(View.GONE, a.loadingLayout.getVisibility());
 		assertEquals(1, a.largeClasses.size());
+		ExamSeriesActivity.largeClassId = null; // other tests leave the class set
+		ExamSeriesActivity.time = 0;
 		long t = SystemClock.uptimeMillis();
 		a.largeClass.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		assertEquals(View.INVISIBLE, a.shouZhi.getVisibility());

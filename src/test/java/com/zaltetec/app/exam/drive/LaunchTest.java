@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -80,7 +81,8 @@ public class LaunchTest {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.zaltetec.app.exam.drive");
 		assertEquals(ExamSeriesActivity.class.getName(), launch.getComponent().getClassName());
-		ExamSeriesActivity main = Robolectric.buildActivity(ExamSeriesActivity.class, launch).setup().get();
+		ActivityController<ExamSeriesActivity> controller = Robolectric.buildActivity(ExamSeriesActivity.class, launch).setup();
+		ExamSeriesActivity main = controller.get();
 		for (int i = 0; i < 1000 && main.largeClass == null; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
@@ -113,6 +115,7 @@ public class LaunchTest {
 		// A web view draws nothing under Robolectric: the rotation's next network (30 s on) shows in the screenshot.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
 		assertFalse(show("face", face.getWindow().getDecorView()).isEmpty());
+		controller.destroy(); // onDestroy releases the points wall that the fetched config started
 	}
 
 	/** The HTML page that the banner's JuAd web view shows, or null before it has one. */

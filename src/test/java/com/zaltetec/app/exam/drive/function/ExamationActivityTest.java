@@ -143,6 +143,7 @@ public class ExamationActivityTest {
 	public void chapterExamIsGradedOnHandInAndStoresMistakesOnce() throws Exception {
 		Intent intent = fromTab(0, 2);
 		assertEquals(0, intent.getIntExtra("model", -1));
+		Dao.insertMistakeCollection("1", "1"); // question 1, answered right below, leaves the set
 		ExamationActivity a = openExam(intent);
 		assertEquals("道路交通安全法律、法规和规章", text(a.title));
 		assertEquals("共 25 题", text(a.testSize));

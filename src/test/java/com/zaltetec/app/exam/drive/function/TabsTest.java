@@ -176,6 +176,7 @@ public class TabsTest {
 		assertEquals("暂无错题", ShadowToast.getTextOfLatestToast());
 
 		Dao.insertMistakeCollection("7", "1");
+		CollectListViewActivity.which = 0; // other tests leave it set
 		Intent next = clickRow(tab, list, 1);
 		assertEquals(3, next.getIntExtra("model", -1));
 		assertEquals(2, CollectListViewActivity.which);
@@ -230,5 +231,6 @@ public class TabsTest {
 		AdUtil.initAdQian(face, AdUtil.QIAN_PROVIDER_SYDEDOR, "YOUR_AD_APP_ID", "YOUR_AD_SECRET");
 		View offers = grid.getAdapter().getView(6, null, grid).findViewById(R$id.more_grid_button);
 		assertEquals(View.VISIBLE, offers.getVisibility());
+		AdUtil.deInitAdQian(face);
 	}
 }
