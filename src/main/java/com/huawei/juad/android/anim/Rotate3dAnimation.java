@@ -37,10 +37,15 @@ public class Rotate3dAnimation extends Animation {
 		} else {
 			camera.translate(0.0f, 0.0f, depthZ * (1.0f - interpolatedTime));
 		}
-		camera.rotateX(degrees);
+		rotate(camera, degrees);
 		camera.getMatrix(matrix);
 		camera.restore();
 		matrix.preTranslate(-centerX, -centerY);
 		matrix.postTranslate(centerX, centerY);
+	}
+
+	/** Turns the camera by the current angle: about the horizontal axis here. */
+	protected void rotate(Camera camera, float degrees) {
+		camera.rotateX(degrees);
 	}
 }

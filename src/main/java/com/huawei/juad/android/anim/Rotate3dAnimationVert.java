@@ -1,46 +1,19 @@
 package com.huawei.juad.android.anim;
 
 import android.graphics.Camera;
-import android.graphics.Matrix;
-import android.view.animation.Animation;
-import android.view.animation.Transformation;
 
 /**
  * 3D rotation about the vertical axis through (centerX, centerY), moved along Z by depthZ
  */
-public class Rotate3dAnimationVert extends Animation {
-	private final float fromDegrees;
-	private final float toDegrees;
-	private final float centerX;
-	private final float centerY;
-	private final float depthZ;
-	private final boolean reverse;
-	private final Camera camera = new Camera();
+public class Rotate3dAnimationVert extends Rotate3dAnimation {
 
 	public Rotate3dAnimationVert(float fromDegrees, float toDegrees, float centerX,
 			float centerY, float depthZ, boolean reverse) {
-		this.fromDegrees = fromDegrees;
-		this.toDegrees = toDegrees;
-		this.centerX = centerX;
-		this.centerY = centerY;
-		this.depthZ = depthZ;
-		this.reverse = reverse;
+		super(fromDegrees, toDegrees, centerX, centerY, depthZ, reverse);
 	}
 
 	@Override
-	protected void applyTransformation(float interpolatedTime, Transformation t) {
-		float degrees = fromDegrees + (toDegrees - fromDegrees) * interpolatedTime;
-		Matrix matrix = t.getMatrix();
-		camera.save();
-		if (reverse) {
-			camera.translate(0.0f, 0.0f, depthZ * interpolatedTime);
-		} else {
-			camera.translate(0.0f, 0.0f, depthZ * (1.0f - interpolatedTime));
-		}
+	protected void rotate(Camera camera, float degrees) {
 		camera.rotateY(degrees);
-		camera.getMatrix(matrix);
-		camera.restore();
-		matrix.preTranslate(-centerX, -centerY);
-		matrix.postTranslate(centerX, centerY);
 	}
 }
