@@ -8,20 +8,9 @@ public class URLBuilder {
 	public static final String SERVER_PROPERTY = "zaltetec.server";
 	public static final String DEFAULT_SERVER = "http://localhost:8080/";
 
+	/** The path (e.g. "clientUser/login") under the server's base URL. */
 	public static String getFormatUrl(String path) {
-		if (path == null) {
-			return null;
-		}
-		if (path.startsWith("http://") || path.startsWith("https://")) {
-			return path;
-		}
 		String base = System.getProperty(SERVER_PROPERTY, DEFAULT_SERVER);
-		if (!base.endsWith("/")) {
-			base += "/";
-		}
-		while (path.startsWith("/")) {
-			path = path.substring(1);
-		}
-		return base + path;
+		return base.endsWith("/") ? base + path : base + "/" + path;
 	}
 }
