@@ -5,6 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.sydedor.AdPublisher.AppConnect;
+import com.zaltetec.api.base.AdUtil;
+
+import java.lang.reflect.Field;
+
 import java.util.concurrent.Callable;
 
 /** Test support: the stand-in server on a free local port, and waiting for background tasks. */
@@ -18,6 +23,18 @@ public final class StandIn {
 		server.start(0);
 		System.setProperty("zaltetec.server", server.getBaseUrl());
 		return server;
+	}
+
+	/** Offers off and no points wall, whatever an earlier test class left (AdUtil and AppConnect keep statics). */
+	public static void resetAds() throws Exception {
+		Field initialized = AdUtil.class.getDeclaredField("initialized");
+		initialized.setAccessible(true);
+		initialized.set(null, false);
+		AdUtil.setConfigData(null);
+		Field wallet = AppConnect.class.getDeclaredField("instance");
+		wallet.setAccessible(true);
+		wallet.set(null, null);
+		AdUtil.mAppConnectInstance = null;
 	}
 
 	/** Idles the main looper until the condition holds (10 s at most). */

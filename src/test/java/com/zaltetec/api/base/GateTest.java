@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import com.zaltetec.api.base.data.ConfigData;
 import com.zaltetec.base.api.R$id;
-import com.sydedor.AdPublisher.AppConnect;
 
-import java.lang.reflect.Field;
+import standin.StandIn;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,16 +39,9 @@ public class GateTest {
 	@Before
 	public void setUp() throws Exception {
 		act = Robolectric.buildActivity(Activity.class).setup().get();
-		Field initialized = AdUtil.class.getDeclaredField("initialized");
-		initialized.setAccessible(true);
-		initialized.set(null, false);
-		AdUtil.setConfigData(null);
+		StandIn.resetAds();
 		AdUtil.setPayListener(null);
 		AdUtil.mHavePoints = 0;
-		Field wallet = AppConnect.class.getDeclaredField("instance"); // one left by another test class
-		wallet.setAccessible(true);
-		wallet.set(null, null);
-		AdUtil.mAppConnectInstance = null;
 	}
 
 	@After

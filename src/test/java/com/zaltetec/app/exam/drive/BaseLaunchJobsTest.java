@@ -18,14 +18,12 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.selrorio.AdViewLayout;
-import com.sydedor.AdPublisher.AppConnect;
 import com.zaltetec.api.base.AdUtil;
 import com.zaltetec.api.base.IsFree;
 import com.zaltetec.api.base.WorkBase;
 import com.zaltetec.app.exam.drive.function.FaceActivity;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,14 +52,7 @@ public class BaseLaunchJobsTest {
 		server = StandIn.start();
 		app = RuntimeEnvironment.getApplication();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Field initialized = AdUtil.class.getDeclaredField("initialized");
-		initialized.setAccessible(true);
-		initialized.set(null, false);
-		AdUtil.setConfigData(null);
-		Field wallet = AppConnect.class.getDeclaredField("instance"); // one left by another test class
-		wallet.setAccessible(true);
-		wallet.set(null, null);
-		AdUtil.mAppConnectInstance = null;
+		StandIn.resetAds();
 	}
 
 	@After
