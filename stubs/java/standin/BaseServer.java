@@ -54,7 +54,7 @@ public class BaseServer implements HttpHandler {
 	public BaseServer() {
 		App app = new App();
 		app.appName = "ExamDrive";
-		app.desc = "<p>题库更新，<b>加载更快</b>。</p>";
+		app.desc = "题库更新，加载更快。";
 		String[] keys = { "qian_switch", "cast_switch", "banner_switch", "ad_report_switch", "extension1",
 				"extension2", "extension3", "extension4", "extension5" };
 		int[] values = { 1, 0, 1, 0, 5, 1, 5, 0, 0 };

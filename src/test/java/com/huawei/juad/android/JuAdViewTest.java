@@ -2,6 +2,7 @@ package com.huawei.juad.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import standin.JuAdServer;
 
@@ -127,11 +129,14 @@ public class JuAdViewTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // nine-patch art decodes as such only under real rendering
 	public void closeButtonStopsRefreshAndClearsBanner() throws Exception {
 		JuAdView view = loadBanner("key2", true);
 		shadowOf(view.webView).getWebViewClient().onPageFinished(view.webView, null);
 		ImageButton close = (ImageButton) view.frameLayout.getChildAt(0);
 		assertEquals(View.VISIBLE, close.getVisibility());
+		assertNotNull(close.getBackground());
+		assertNotNull(view.frameLayout.getBackground());
 
 		close.performClick();
 		assertEquals(0, view.getChildCount());

@@ -1,10 +1,15 @@
-// Stand-in for the calralor SDK's APK downloader (not in the tree): no network; it writes the URL's
-// UTF-8 bytes to the target file and reports to the progress sink.
+// Stand-in for the calralor SDK's APK downloader (not in the tree): GETs the URL, writes the body to the
+// target file and reports the end, or an HTTP or IO error, to the progress sink; a cancel stops it.
 package com.calralor.mobplate.ads.inner;
 
 import android.content.Context;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 final class Downloader extends Thread {
 	private final String url;
@@ -21,15 +26,25 @@ final class Downloader extends Thread {
 	@Override
 	public void run() {
 		try {
+			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK)
+				throw new IOException("HTTP " + conn.getResponseCode());
+			InputStream in = conn.getInputStream();
 			FileOutputStream out = new FileOutputStream(path);
-			out.write(url.getBytes("UTF-8"));
+			byte[] buf = new byte[8192];
+			for (int n; !cancelled && (n = in.read(buf)) != -1;)
+				out.write(buf, 0, n);
 			out.close();
+			in.close();
 		} catch (Exception e) {
+			new File(path).delete();
 			if (!cancelled)
 				sink.onFail(String.valueOf(e));
 			return;
 		}
-		if (!cancelled)
+		if (cancelled)
+			new File(path).delete();
+		else
 			sink.onFinish(path);
 	}
 

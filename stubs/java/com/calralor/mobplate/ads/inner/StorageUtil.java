@@ -1,5 +1,5 @@
 // Stand-in for the calralor SDK's storage preparer (not in the tree): makes the download dir and
-// hands the target path to the task's callback.
+// hands the target path to the task's callback, with the length unknown (-1).
 package com.calralor.mobplate.ads.inner;
 
 import android.content.Context;
@@ -10,13 +10,11 @@ import java.io.File;
 final class StorageUtil extends Thread {
 	private final Context context;
 	private final String fileName;
-	private final String url;
 	private final TaskCallback callback;
 
 	StorageUtil(Context context, String fileName, String url, TaskCallback callback) {
 		this.context = context;
 		this.fileName = fileName;
-		this.url = url;
 		this.callback = callback;
 	}
 
@@ -34,10 +32,6 @@ final class StorageUtil extends Thread {
 			callback.onFail("no storage for " + fileName);
 			return;
 		}
-		try {
-			callback.onReady(dir + fileName.substring(1) + ".apk", url.getBytes("UTF-8").length);
-		} catch (Exception e) {
-			callback.onFail(String.valueOf(e));
-		}
+		callback.onReady(dir + fileName.substring(1) + ".apk", -1);
 	}
 }

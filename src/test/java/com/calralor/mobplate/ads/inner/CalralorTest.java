@@ -20,7 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -88,11 +91,27 @@ public class CalralorTest {
 		return RuntimeEnvironment.getApplication().getFilesDir().getAbsolutePath() + "/Calralor/Download/";
 	}
 
+	static final byte[] BODY = { 'P', 'K', 3, 4, 0, (byte) 0xff, 10, 13, 0x7f };
+
+	/** A server on this machine that serves BODY at /apps/game.apk and 404 for any other path. */
+	static HttpServer apkServer() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", ex -> {
+			boolean found = ex.getRequestURI().getPath().equals("/apps/game.apk");
+			ex.sendResponseHeaders(found ? 200 : 404, found ? BODY.length : -1);
+			ex.getResponseBody().write(found ? BODY : new byte[0]);
+			ex.close();
+		});
+		server.start();
+		return server;
+	}
+
 	@Test
-	public void start2_notifies_reports512WhileActive_and511WithTheFileWhenDone() throws Exception {
+	public void start2_notifies_reports512WhileActive_and511WithTheServedFileWhenDone() throws Exception {
+		HttpServer server = apkServer();
 		Activity act = activity();
 		Statuses st = new Statuses();
-		String url = "http://dl.example/apps/game.apk";
+		String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/apps/game.apk";
 		DownloadTask task = DownloadTask.start2(url, "Game", "com.example.game", act, st);
 		Notification n = shadowOf(nm()).getNotification(task.notificationId);
 		assertEquals(android.R.drawable.stat_sys_download, n.icon);
@@ -109,7 +128,7 @@ public class CalralorTest {
 		assertEquals("512 " + dir() + "game.apk", st.calls.get(0));
 		await(() -> st.calls.size() == 2);
 		assertEquals("511 " + dir() + "game.apk", st.calls.get(1));
-		assertEquals(url, new String(Files.readAllBytes(new File(dir() + "game.apk").toPath()), "UTF-8"));
+		assertArrayEquals(BODY, Files.readAllBytes(new File(dir() + "game.apk").toPath()));
 		assertFalse(DownloadTask.activeTasks.containsKey("/game"));
 		n = shadowOf(nm()).getNotification(task.notificationId);
 		assertEquals(android.R.drawable.stat_sys_download_done, n.icon);
@@ -117,6 +136,16 @@ public class CalralorTest {
 		Intent install = shadowOf(n.contentIntent).getSavedIntent();
 		assertEquals("file://" + dir() + "game.apk", install.getDataString());
 		assertEquals("application/vnd.android.package-archive", install.getType());
+
+		// A path the server does not have ends in the failure notification, with no file and no status.
+		DownloadTask missing = DownloadTask.start2(url.replace("game", "gone"), "Gone", "g", act, st);
+		Notification failed = shadowOf(nm()).getNotification(missing.notificationId);
+		await(() -> failed.flags == 16);
+		server.stop(0);
+		assertEquals(android.R.drawable.stat_notify_error, failed.icon);
+		assertEquals("Gone下载失败", failed.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+		assertFalse(new File(dir() + "gone.apk").exists());
+		assertEquals(2, st.calls.size());
 	}
 
 	@Test

@@ -70,6 +70,7 @@ public class UpdateServiceTest {
 		UpdateActivity screen = startServiceAndOpenScreen();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("ExamDrive[2.0]更新提示", shadowOf(dialog).getTitle().toString());
+		assertEquals("题库更新，加载更快。", shadowOf(dialog).getMessage().toString());
 		click(AlertDialog.BUTTON_POSITIVE); // 马上升级
 		await(() -> screen.isFinishing() && shadowOf(app).peekNextStartedActivity() != null);
 		assertFalse(screen.progressDialog.isShowing());

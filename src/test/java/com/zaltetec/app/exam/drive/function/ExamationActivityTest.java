@@ -38,11 +38,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
@@ -85,6 +85,7 @@ public class ExamationActivityTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void orderedPracticeShowsQuestionsAnswersAndCollects() throws Exception {
 		Dao.insertMistakeCollection("1", "1");
 		ExamationActivity a = openExam(fromTab(0, 0));
@@ -96,9 +97,10 @@ public class ExamationActivityTest {
 		assertTrue(text(q(a, R$id.question)).contains("标志"));
 		ImageView picture = (ImageView) q(a, R$id.question_picture);
 		assertEquals(View.VISIBLE, picture.getVisibility());
-		// The picture is read from where A1 unpacked exam_servat.zip.
+		// The picture is decoded from where A1 unpacked exam_servat.zip.
 		Bitmap bmp = ((BitmapDrawable) picture.getDrawable()).getBitmap();
-		assertTrue(new File(shadowOf(bmp).getCreatedFromPath()).isFile());
+		assertEquals(64, bmp.getWidth());
+		assertEquals(64, bmp.getHeight());
 		assertEquals(View.VISIBLE, q(a, R$id.mD).getVisibility());
 		touch(a.backOne);
 		assertEquals("已经是第一题", ShadowToast.getTextOfLatestToast());
