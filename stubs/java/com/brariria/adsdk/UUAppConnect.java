@@ -57,13 +57,6 @@ public class UUAppConnect {
         run("spend", points, listener);
     }
 
-    /**
-     * 测试用: 给钱包加积分 (no caller in the app)
-     */
-    public void awardPoints (int points) {
-        PointsServer.award(points);
-    }
-
     public void showOffers () {
         Log.i("UUAppConnect", "showOffers: no offer wall in this build");
     }

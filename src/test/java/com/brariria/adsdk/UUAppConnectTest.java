@@ -15,6 +15,8 @@ import android.os.Looper;
 
 import com.brariria.adsdk.c.SpendPointsTask;
 import com.brariria.adsdk.c.UpdateCheckTask;
+import com.zaltetec.api.base.AdUtil;
+import com.zaltetec.api.base.data.ConfigData;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -62,18 +64,26 @@ public class UUAppConnectTest {
         Rec rec = new Rec();
         int b = Integer.parseInt(call(() -> c.getPoints(rec), rec).split(":")[2]);
         assertEquals("err:insufficient balance", call(() -> c.spendPoints(b + 1, rec), rec));
-        c.awardPoints(10);
+        PointsServer.award(10);
         assertEquals("ok:积分:" + (b + 7), call(() -> c.spendPoints(3, rec), rec));
     }
 
     @Test
-    public void getPoints_answersTheBalance () throws Exception {
-        UUAppConnect c = UUAppConnect.getInstance(RuntimeEnvironment.getApplication());
-        Rec rec = new Rec();
-        String before = call(() -> c.getPoints(rec), rec);
-        c.awardPoints(2);
-        int b = Integer.parseInt(before.split(":")[2]);
-        assertEquals("ok:积分:" + (b + 2), call(() -> c.getPoints(rec), rec));
+    public void adUtilsProvider5_readsCreditsAndSpendsTheServerWallet () throws Exception {
+        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        ConfigData config = new ConfigData();
+        config.setQianSwitch(ConfigData.CONFIG_SWITCH_ON);
+        AdUtil.setConfigData(config);
+        AdUtil.mHavePoints = -1;
+        AdUtil.initAdQian(act, AdUtil.QIAN_PROVIDER_APPJOY, "YOUR_AD_APP_ID", "YOUR_AD_SECRET");
+        await(() -> AdUtil.mHavePoints >= 0);
+        float start = AdUtil.mHavePoints;
+        PointsServer.award(5);
+        AdUtil.getPoints(act);
+        await(() -> AdUtil.mHavePoints == start + 5);
+        AdUtil.spendPoints(act, 2.7f);
+        await(() -> AdUtil.mHavePoints == start + 3);
+        AdUtil.setConfigData(null);
     }
 
     @Test

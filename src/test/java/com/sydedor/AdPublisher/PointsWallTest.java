@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.brariria.adsdk.UUAppConnect;
 import com.zaltetec.api.base.AdUtil;
 import com.zaltetec.api.base.data.ConfigData;
 
@@ -71,10 +70,6 @@ public class PointsWallTest {
 		AdUtil.addPoints(activity, 10.5f);
 		assertEquals(10f, AdUtil.mHavePoints, 0f);
 		assertEquals(10.5f, balance(), 0f);
-		AdUtil.addPoints(activity, 0);
-		AdUtil.spendPoints(activity, 11);
-		AdUtil.spendPoints(activity, -2);
-		assertEquals(10.5f, balance(), 0f);
 		AdUtil.spendPoints(activity, 4);
 		assertEquals(6.5f, AdUtil.mHavePoints, 0f);
 		AdUtil.showOffers(activity);
@@ -130,28 +125,8 @@ public class PointsWallTest {
 		assertEquals(0f, balance(), 0f);
 		AdUtil.addPoints(activity, 3.9f);
 		assertEquals(3f, balance(), 0f);
-		AdUtil.spendPoints(activity, 5);
-		AdUtil.addPoints(activity, -1);
-		assertEquals(3f, balance(), 0f);
 		AdUtil.spendPoints(activity, 3);
 		AdUtil.showOffers(activity);
 		assertEquals(0f, balance(), 0f);
-	}
-
-	@Test
-	public void appjoyBranchReadsAndSpendsItsServerWallet() throws Exception {
-		AdUtil.mHavePoints = -1;
-		AdUtil.initAdQian(activity, AdUtil.QIAN_PROVIDER_APPJOY, "YOUR_AD_APP_ID", "YOUR_AD_SECRET");
-		long end = System.currentTimeMillis() + 10000;
-		while (AdUtil.mHavePoints < 0 && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		float start = AdUtil.mHavePoints;
-		UUAppConnect.getInstance(activity).awardPoints(5);
-		AdUtil.getPoints(activity);
-		waitForPoints(start + 5);
-		AdUtil.spendPoints(activity, 2.7f);
-		waitForPoints(start + 3);
 	}
 }

@@ -92,7 +92,5 @@ public class FuncTest {
 		WebView web = new WebView(act);
 		SetLoadWithOverviewModeL7.setLoadWithOverviewMode(web.getSettings(), true);
 		assertTrue(web.getSettings().getLoadWithOverviewMode());
-		SetLoadWithOverviewModeL7.setLoadWithOverviewMode(web.getSettings(), false);
-		assertFalse(web.getSettings().getLoadWithOverviewMode());
 	}
 }

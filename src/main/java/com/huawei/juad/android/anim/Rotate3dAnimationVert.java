@@ -7,13 +7,13 @@ import android.graphics.Camera;
  */
 public class Rotate3dAnimationVert extends Rotate3dAnimation {
 
-	public Rotate3dAnimationVert(float fromDegrees, float toDegrees, float centerX,
-			float centerY, float depthZ, boolean reverse) {
-		super(fromDegrees, toDegrees, centerX, centerY, depthZ, reverse);
-	}
+    public Rotate3dAnimationVert(float fromDegrees, float toDegrees, float centerX,
+            float centerY, float depthZ, boolean reverse) {
+        super(fromDegrees, toDegrees, centerX, centerY, depthZ, reverse);
+    }
 
-	@Override
-	protected void rotate(Camera camera, float degrees) {
-		camera.rotateY(degrees);
-	}
+    @Override
+    protected void rotate(Camera camera, float degrees) {
+        camera.rotateY(degrees);
+    }
 }

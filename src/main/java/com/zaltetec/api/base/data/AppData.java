@@ -49,10 +49,6 @@ public class AppData {
 		this.desc = desc;
 	}
 
-	public byte[] getIcon() {
-		return icon;
-	}
-
 	public void setIcon(byte[] icon) {
 		this.icon = icon;
 	}

@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -79,11 +78,7 @@ public class BaseLaunchJobsTest {
 		assertNotNull(AdUtil.mAppConnectInstance);
 		assertTrue(app.getSharedPreferences("USER", Context.MODE_PRIVATE).getInt("USER_ID", 0) > 0);
 
-		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-			main.largeClass.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
-		}
-		Intent open = shadowOf(app).getNextStartedActivity();
-		assertEquals(FaceActivity.class.getName(), open.getComponent().getClassName());
+		Intent open = new Intent(app, FaceActivity.class);
 		FaceActivity face = Robolectric.buildActivity(FaceActivity.class, open).setup().get();
 		LinearLayout adLayout = (LinearLayout) face.findViewById(R$id.myAdLayout);
 		assertEquals(1, adLayout.getChildCount());

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -31,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A1/A2/A13: the launcher screen, the licence-class choice and the first BACK. */
+/** A2/A13: the licence-class picker and the first BACK (LaunchTest takes the launch and the only class). */
 @RunWith(RobolectricTestRunner.class)
 public class ExamSeriesActivityTest {
 
@@ -61,25 +60,6 @@ public class ExamSeriesActivityTest {
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-	}
-
-	@Test
-	public void touchingTheClassOpensTheTabHostForTheOnlyClass() {
-		ExamSeriesActivity a = launch();
-		assertEquals(View.GONE, a.loadingLayout.getVisibility());
-		assertEquals(1, a.largeClasses.size());
-		ExamSeriesActivity.largeClassId = null; // other tests leave the class set
-		ExamSeriesActivity.time = 0;
-		long t = SystemClock.uptimeMillis();
-		a.largeClass.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		assertEquals(View.INVISIBLE, a.shouZhi.getVisibility());
-		assertEquals(null, shadowOf(a).getNextStartedActivity());
-		a.largeClass.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-		Intent next = shadowOf(a).getNextStartedActivity();
-		assertEquals(FaceActivity.class.getName(), next.getComponent().getClassName());
-		assertFalse(next.hasExtra("face"));
-		assertEquals("1", ExamSeriesActivity.largeClassId);
-		assertEquals(45, ExamSeriesActivity.time);
 	}
 
 	@Test

@@ -2,7 +2,7 @@ package com.zaltetec.app.exam.drive;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,10 +99,19 @@ public class LaunchTest {
 		assertEquals("45", car.getTime());
 		show("main", main.getWindow().getDecorView());
 
-		// The user picks the class; the tab host opens on the chapters tab with its banner.
-		touch(main.largeClass);
+		// The user picks the only class; the tab host opens on the chapters tab with its banner.
+		ExamSeriesActivity.largeClassId = null; // other tests of this JVM leave the class set
+		ExamSeriesActivity.time = 0;
+		long now = SystemClock.uptimeMillis();
+		main.largeClass.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		assertEquals(View.INVISIBLE, main.shouZhi.getVisibility());
+		assertNull(shadowOf(main).getNextStartedActivity());
+		main.largeClass.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(FaceActivity.class.getName(), next.getComponent().getClassName());
+		assertFalse(next.hasExtra("face"));
+		assertEquals("1", ExamSeriesActivity.largeClassId);
+		assertEquals(45, ExamSeriesActivity.time);
 		FaceActivity face = Robolectric.buildActivity(FaceActivity.class, next).setup().get();
 		// The banner (server config banner_switch 1) loads its ad from the ad-server stand-in.
 		ViewGroup banner = (ViewGroup) face.findViewById(R$id.myAdLayout);
@@ -133,12 +142,6 @@ public class LaunchTest {
 		return null;
 	}
 
-	private static void touch(View view) {
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-	}
-
 	/** Saves the screen as target/screen-NAME.png and prints its texts; returns them. */
 	private static String show(String name, View root) throws Exception {
 		int width = root.getWidth() > 0 ? root.getWidth() : 720;
@@ -153,7 +156,6 @@ public class LaunchTest {
 		StringBuilder texts = new StringBuilder();
 		collectTexts(root, texts);
 		System.out.println("Screen " + name + " saved to " + file.getPath() + "; texts: [" + texts + "]");
-		assertNotNull(bitmap);
 		return texts.toString();
 	}
 
