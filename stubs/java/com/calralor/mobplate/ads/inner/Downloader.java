@@ -29,13 +29,11 @@ final class Downloader extends Thread {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK)
 				throw new IOException("HTTP " + conn.getResponseCode());
-			InputStream in = conn.getInputStream();
-			FileOutputStream out = new FileOutputStream(path);
-			byte[] buf = new byte[8192];
-			for (int n; !cancelled && (n = in.read(buf)) != -1;)
-				out.write(buf, 0, n);
-			out.close();
-			in.close();
+			try (InputStream in = conn.getInputStream(); FileOutputStream out = new FileOutputStream(path)) {
+				byte[] buf = new byte[8192];
+				for (int n; !cancelled && (n = in.read(buf)) != -1;)
+					out.write(buf, 0, n);
+			}
 		} catch (Exception e) {
 			new File(path).delete();
 			if (!cancelled)
