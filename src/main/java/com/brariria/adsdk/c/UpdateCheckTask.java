@@ -95,7 +95,7 @@ public class UpdateCheckTask extends BaseRequestTask {
                 // collide.
                 notificationId = (int) (Math.random() * 10000.0);
 
-                Uri uri = Uri.parse(info.downloadUrl);
+                Uri uri = info.downloadUrl == null ? null : Uri.parse(info.downloadUrl);
                 Intent itLink = new Intent(Intent.ACTION_VIEW, uri);
                 // NEW_TASK is needed here because context may not be an Activity, or that Activity
                 // may be finishing.

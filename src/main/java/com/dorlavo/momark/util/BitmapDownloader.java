@@ -67,9 +67,17 @@ public class BitmapDownloader {
 			if (sdStatus.equals(Environment.MEDIA_MOUNTED)) {
 				String filename = getFileName(url);
 
-				long size = new File("/sdcard/momark/cache/").length();
+				// The cache's size is the sum of its files; over the limit they are all removed.
+				File[] cached = new File("/sdcard/momark/cache/").listFiles();
+				long size = 0;
+				for (int i = 0; cached != null && i < cached.length; i++) {
+					size += cached[i].length();
+				}
 				if ((size) > CacheConfig.maxCacheSizeMb * 1024
 						* 1024) {
+					for (File file : cached) {
+						file.delete();
+					}
 					new File("/sdcard/momark/cache/").delete();
 				}
 				if (!new File("/sdcard/momark/cache/").exists()) {
@@ -77,6 +85,9 @@ public class BitmapDownloader {
 				}
 				File bitmapFile = new File("/sdcard/momark/cache/" + "/" + filename);
 				try {
+					if (subType == 5 && in == null) {
+						throw new IOException("image stream not opened");
+					}
 					if (subType != 7) {
 						bitmapFile.createNewFile();
 						os = new FileOutputStream(bitmapFile);
@@ -110,6 +121,13 @@ public class BitmapDownloader {
 									e);
 					callback.onError(new com.dorlavo.momark.core.error.ErrorInfo(40008));
 				} finally {
+					if (os != null) {
+						try {
+							os.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 					if (in != null) {
 						try {
 							in.close();

@@ -20,9 +20,18 @@ import com.huawei.juad.android.util.JuAdLog;
  */
 final class AdWebViewClient extends WebViewClient {
 
+	/**
+	 * Set when the page being loaded has failed; its finish is then not reported
+	 */
+	private boolean failed;
+
 	@Override
 	public final void onPageFinished(WebView view, String url) {
 		Log.i("JuAdWebviewClient", "finish------------");
+		if (failed) {
+			super.onPageFinished(view, url);
+			return;
+		}
 		JuAdWebView webView = (JuAdWebView) view;
 		JuAdView viewComplete = (JuAdView) webView.viewReference.get();
 		viewComplete.addFrame();
@@ -36,6 +45,7 @@ final class AdWebViewClient extends WebViewClient {
 	@Override
 	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
 		Log.i("JuAdWebviewClient", "start------------");
+		failed = false;
 		super.onPageStarted(view, url, favicon);
 	}
 
@@ -43,6 +53,7 @@ final class AdWebViewClient extends WebViewClient {
 	public final void onReceivedError(WebView view, int errorCode, String description,
 			String failingUrl) {
 		Log.i("JuAdWebviewClient", "Error------------");
+		failed = true;
 		JuAdWebView webView = (JuAdWebView) view;
 		JuAdView viewFail = (JuAdView) webView.viewReference.get();
 		if (viewFail.getAdListener() != null) {

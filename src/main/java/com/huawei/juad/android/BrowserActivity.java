@@ -1,6 +1,7 @@
 package com.huawei.juad.android;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -38,7 +39,7 @@ public class BrowserActivity extends DroidGap {
         String url = getIntent().getStringExtra("url");
         super.loadUrl(url);
 
-        a.addWhiteListEntry("*", true); // allow all URLs
+        a.addWhiteListEntry(Uri.parse(url).getHost(), false); // only the ad's own host
 
         // show the web view
         a.setVisibility(View.VISIBLE);

@@ -132,6 +132,11 @@ public final class JuAdView extends RelativeLayout {
 			.newScheduledThreadPool(1);
 
 	/**
+	 * Hourly location update timer
+	 */
+	Timer locationTimer;
+
+	/**
 	 * Is currently,the front display or hide
 	 */
 	boolean windowVisible;
@@ -332,7 +337,8 @@ public final class JuAdView extends RelativeLayout {
 		closeButton.setOnClickListener(new CloseClickListener(this, this));
 		WeakReference wr = new WeakReference(activity);
 		juAdManager = new JuAdManager(wr, key);
-		new Timer().schedule(new LocationUpdateTask(this, wr), 0, 3600000);
+		locationTimer = new Timer();
+		locationTimer.schedule(new LocationUpdateTask(this, wr), 0, 3600000);
 		scheduler.schedule(new AdInitTask(this, key), 2, TimeUnit.SECONDS);
 	}
 
@@ -502,6 +508,18 @@ public final class JuAdView extends RelativeLayout {
 		} else {
 			windowVisible = false;
 		}
+	}
+
+	/**
+	 * A view taken off its window is not shown again: its threads are released
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (locationTimer != null) {
+			locationTimer.cancel();
+		}
+		stopRefresh();
 	}
 
 	/**

@@ -70,7 +70,7 @@ public class JuAdWebView extends WebView {
 	public synchronized void showADOneTime(String webviewUrl) {
 		JuAdLog.v("JuAdWebView", "showADOneTime webviewUrl====" + webviewUrl);
 		int start = webviewUrl.indexOf("document.write(");
-		int end = webviewUrl.indexOf("\")");
+		int end = webviewUrl.indexOf("\")", start + 16);
 		if (start >= 0 && end >= 0) {
 			start += 16;
 			String html = webviewUrl.substring(start, end);

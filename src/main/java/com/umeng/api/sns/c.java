@@ -23,7 +23,7 @@ final class c implements Runnable {
 		Looper.prepare();
 		if (a != null) {
 			String result = Manager.get(SnsParams.IMEI, SnsParams.APPKEY,
-					"http://sns.whalecloud.com/api/binding_default_messages");
+					"https://sns.whalecloud.com/api/binding_default_messages");
 			Log.i("Test", result);
 			if (result.length() > 0) {
 				UMSnsService.access$400(b, a, result);

@@ -71,7 +71,7 @@ public class DownloadFile implements Listener {
 				} catch (IOException e) {
 					e.printStackTrace();
 					downloadFile.downloadListener.onDownloadError();
-					connection = null;
+					return;
 				}
 				connection.setDoInput(true);
 				try {
@@ -142,9 +142,10 @@ public class DownloadFile implements Listener {
 								}
 								downloadFile.downloadListener.onDownloadProgress(downloadFile.totalSize, downloaded, percent);
 							}
-							// onDownloadOk fires only when the byte count equals totalSize, so an
-							// unknown length (-1) never reports success.
-							if (downloaded == downloadFile.totalSize) {
+							// onDownloadOk fires when the byte count equals totalSize, or, with an
+							// unknown length (-1), when the stream ended without a quit.
+							if (downloaded == downloadFile.totalSize
+									|| (downloadFile.totalSize < 0 && !downloadFile.quitDownload)) {
 								downloadFile.downloadListener.onDownloadOk(downloadFile.filePath);
 							}
 						} catch (Exception e) {
@@ -160,6 +161,13 @@ public class DownloadFile implements Listener {
 					} catch (IOException e) {
 						e.printStackTrace();
 						downloadFile.downloadListener.onDownloadError();
+					} finally {
+						try {
+							inputStream.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+						connection.disconnect();
 					}
 				}
 			}
@@ -175,7 +183,7 @@ public class DownloadFile implements Listener {
 
 	private File file = null;
 
-	boolean quitDownload = false;
+	volatile boolean quitDownload = false;
 
 	public boolean isQuitDownload() {
 		return quitDownload;

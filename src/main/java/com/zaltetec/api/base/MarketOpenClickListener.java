@@ -1,6 +1,7 @@
 package com.zaltetec.api.base;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -18,7 +19,12 @@ final class MarketOpenClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		Intent intent = new Intent("android.intent.action.VIEW");
 		intent.setData(Uri.parse("market://details?id=" + UserLogout.appPkg));
-		((Activity) context).startActivity(intent);
+		try {
+			((Activity) context).startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			// No app store on the device: the tap does nothing.
+			LogUtil.i("MarketOpenClickListener: " + e);
+		}
 	}
 
 }

@@ -70,7 +70,7 @@ public class UserLogout implements Listener {
 		if(recommandOn) builder.setTitle("猜你喜欢").setView(exitView);
 		else builder.setTitle("退出提示").setMessage("确定要退出？");
 		if(exitLeftListener != null)builder.setPositiveButton("退出", new ExitLeftDialogListener());
-		if(exitMiddleListener != null)builder.setNegativeButton("", new ExitMiddleDialogListener());
+		if(exitMiddleListener != null)builder.setNeutralButton("更多", new ExitMiddleDialogListener());
 		if(exitRightListener != null)builder.setNegativeButton("点错了", new ExitRightDialogListener());
 		builder.show();
 	}

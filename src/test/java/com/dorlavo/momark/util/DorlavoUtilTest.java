@@ -55,9 +55,11 @@ public class DorlavoUtilTest {
 		png = bos.toByteArray();
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", ex -> {
+			// a path under /gone/ is served once only
+			boolean gone = ex.getRequestURI().getPath().startsWith("/gone/") && hits.get() > 0;
 			hits.incrementAndGet();
-			ex.sendResponseHeaders(200, png.length);
-			ex.getResponseBody().write(png);
+			ex.sendResponseHeaders(gone ? 404 : 200, gone ? -1 : png.length);
+			ex.getResponseBody().write(gone ? new byte[0] : png);
 			ex.close();
 		});
 		server.start();
@@ -166,6 +168,29 @@ public class DorlavoUtilTest {
 		assertNotNull(BitmapDownloader.getInstance().getBitmap(url("b.png"), 7, listener));
 		assertFalse(new File("/sdcard/momark/cache/b.png").exists());
 		assertTrue(errors.isEmpty());
+	}
+
+	@Test
+	public void getBitmap_type5_emptiesAFullCache_andReportsALostSecondFetch() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		new File("/sdcard/momark/cache").mkdirs();
+		File old = new File("/sdcard/momark/cache/old.png");
+		Files.write(old.toPath(), new byte[2048]);
+		int max = CacheConfig.maxCacheSizeMb;
+		CacheConfig.maxCacheSizeMb = 0;
+		try {
+			assertNotNull(BitmapDownloader.getInstance().getBitmap(url("g.png"), 5, listener));
+		} finally {
+			CacheConfig.maxCacheSizeMb = max;
+		}
+		assertFalse(old.exists());
+		assertArrayEquals(png, Files.readAllBytes(new File("/sdcard/momark/cache/g.png").toPath()));
+
+		hits.set(0);
+		String gone = "http://127.0.0.1:" + server.getAddress().getPort() + "/gone/h.png";
+		assertNotNull(BitmapDownloader.getInstance().getBitmap(gone, 5, listener));
+		assertEquals(List.of(40008), errors);
+		assertFalse(new File("/sdcard/momark/cache/h.png").exists());
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 
+import com.huawei.juad.android.data.UserData;
 import com.huawei.juad.android.util.JuAdUtil;
 import com.sun.net.httpserver.HttpServer;
 
@@ -119,6 +121,27 @@ public class JuAdViewTest {
 
 		client.onReceivedError(web, -2, "error", null);
 		assertEquals("[receive, click, failed 0]", events.toString());
+
+		// a failed load still finishes: reported once, as a failure, with no frame or button
+		events.clear();
+		view.frameLayout.removeAllViews();
+		client.onPageStarted(web, "about:blank", null);
+		client.onReceivedError(web, -2, "error", null);
+		client.onPageFinished(web, "about:blank");
+		assertEquals("[failed 0]", events.toString());
+		assertEquals(0, view.frameLayout.getChildCount());
+
+		// taken off the window, the view releases its refresh and location threads
+		((android.view.ViewGroup) view.getParent()).removeView(view);
+		assertTrue(view.scheduler.isShutdown());
+		try {
+			view.locationTimer.schedule(new java.util.TimerTask() {
+				public void run() {
+				}
+			}, 0);
+			fail("timer still running");
+		} catch (IllegalStateException expected) {
+		}
 	}
 
 	@Test
@@ -174,6 +197,20 @@ public class JuAdViewTest {
 		web.showADOneTime("var a=1;\ndocument.write(\"<i>A</i>\");document.write(\"<b>B</b>\");");
 		assertEquals("<html><body><i>A</i></body></html>", shadowOf(web).getLastLoadDataWithBaseURL().data);
 		assertNull(shadowOf(web).getLastLoadDataWithBaseURL().baseUrl);
+
+		web.showADOneTime("f(\"x\");document.write(\"<i>C</i>\");");
+		assertEquals("<html><body><i>C</i></body></html>", shadowOf(web).getLastLoadDataWithBaseURL().data);
+	}
+
+	@Test
+	public void locationIsRequestedOnceUntilAFixArrives() {
+		shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+		android.location.LocationManager lm = (android.location.LocationManager) activity
+				.getSystemService(android.content.Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
+		assertNull(UserData.getCoordinates(activity));
+		assertNull(UserData.getCoordinates(activity));
+		assertEquals(1, shadowOf(lm).getLocationUpdateListeners().size());
 	}
 
 	@Test

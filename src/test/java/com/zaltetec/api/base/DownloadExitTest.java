@@ -26,6 +26,7 @@ import com.zaltetec.base.api.R$id;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipFile;
@@ -38,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import com.sun.net.httpserver.HttpServer;
 
 import standin.BaseServer;
 import standin.StandIn;
@@ -110,6 +113,25 @@ public class DownloadExitTest {
 		try (ZipFile zip = new ZipFile(file)) {
 			assertTrue(zip.getEntry("app.txt") != null);
 		}
+
+		// a reply without Content-Length: the whole body, then ok
+		HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		chunked.createContext("/", ex -> {
+			ex.sendResponseHeaders(200, 0);
+			ex.getResponseBody().write(new byte[5000]);
+			ex.close();
+		});
+		chunked.start();
+		events.clear();
+		try {
+			new DownloadFile(act, "http://127.0.0.1:" + chunked.getAddress().getPort() + "/a.apk", "n.apk", recorder);
+			await(() -> last().startsWith("ok") || last().equals("error"));
+		} finally {
+			chunked.stop(0);
+		}
+		assertEquals("start -1", events.get(0));
+		assertEquals("ok " + WorkBase.getWorkBasePath(act) + "n.apk", last());
+		assertEquals(5000, new File(WorkBase.getWorkBasePath(act) + "n.apk").length());
 	}
 
 	@Test
@@ -149,9 +171,11 @@ public class DownloadExitTest {
 		assertEquals("退出提示", shadowOf(plain).getTitle().toString());
 		assertEquals("确定要退出？", shadowOf(plain).getMessage().toString());
 		assertEquals("点错了", plain.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+		assertEquals("更多", plain.getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
+		plain.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 		plain.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("[left]", clicks.toString());
+		assertEquals("[middle, left]", clicks.toString());
 
 		List<AppData> recommended = new ArrayList<AppData>();
 		UserLogout.exitApplication(act, recommended::add);
@@ -185,9 +209,12 @@ public class DownloadExitTest {
 		rich.findViewById(R$id.exit_layout).performClick();
 		Intent market = shadowOf(act).getNextStartedActivity();
 		assertEquals("market://details?id=org.example.quiz", market.getDataString());
+		shadowOf(act.getApplication()).checkActivities(true); // no app store installed
+		rich.findViewById(R$id.exit_layout).performClick();
+		assertNull(shadowOf(act).getNextStartedActivity());
 		rich.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("[left, right]", clicks.toString());
+		assertEquals("[middle, left, right]", clicks.toString());
 
 		UserLogout.exitApplication(act, recommended::add);
 		assertEquals("org.example.quiz", recommended.get(1).getPkg());

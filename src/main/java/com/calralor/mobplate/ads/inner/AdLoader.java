@@ -136,10 +136,10 @@ public final class AdLoader implements AdLoadListener, Runnable {
 		}
 		// 测试模式
 		if (this.adRequest.isTesting())
-			this.requestUrl = "http://sandbox.calralor.com/mobile/adRequest";
+			this.requestUrl = "https://sandbox.calralor.com/mobile/adRequest";
 		// 非测试模式
 		else
-			this.requestUrl = "http://api.calralor.com/mobile/adRequest";
+			this.requestUrl = "https://api.calralor.com/mobile/adRequest";
 
 		String requestParams = null;
 
@@ -199,6 +199,7 @@ public final class AdLoader implements AdLoadListener, Runnable {
 					wait(timeSpentWaitingForWebViewRender);
 				} catch (InterruptedException ie) {
 					AdLog.error("AdLoader InterruptedException while loading the HTML: " + ie);
+					return;
 				}
 			}
 			if (!this.loaded) {

@@ -262,7 +262,9 @@ public final class DownloadTask {
 		try {
 			URL m = new URL(url);
 			String path = m.getPath();
-			appId = path.substring(path.lastIndexOf("/"), path.lastIndexOf("."));
+			// A last segment without a dot is used whole.
+			int dot = path.lastIndexOf(".");
+			appId = path.substring(path.lastIndexOf("/"), dot > path.lastIndexOf("/") ? dot : path.length());
 		} catch (Exception e) {
 		}
 		return appId;

@@ -82,7 +82,7 @@ public class DownloadTask {
 
 	public void setDownloaded(int downloadedSize) {
 		this.downloadedSize = downloadedSize;
-		progress = downloadedSize * 100 / totalSize;
+		progress = totalSize > 0 ? (int) (downloadedSize * 100L / totalSize) : 0;
 	}
 
 	public void setFailed(boolean failed) {

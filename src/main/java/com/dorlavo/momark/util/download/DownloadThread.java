@@ -24,7 +24,7 @@ public class DownloadThread extends Thread {
 	 */
 	private String localPath;
 
-	private boolean stopped = false;
+	private volatile boolean stopped = false;
 
 	public DownloadThread(DownloadTask task) {
 		this.task = task;
@@ -37,6 +37,7 @@ public class DownloadThread extends Thread {
 		notifyStart();
 		HttpURLConnection coon = null;
 		RandomAccessFile randOut = null;
+		RandomAccessFile output = null;
 		try {
 			/* 读取需下载文件的大小 */
 			String filePath = task.getUrl();
@@ -60,6 +61,8 @@ public class DownloadThread extends Thread {
 			task.setTotalSize(totalLength);
 		} catch (Exception e) {
 			e.printStackTrace();
+			task.setFailed(true);
+			return Boolean.valueOf(false);
 		} finally {
 			try {
 				if (randOut != null) {
@@ -82,7 +85,7 @@ public class DownloadThread extends Thread {
 					+ task.getDownloadedSize() + "-" + totalLength);
 
 			// 存放临时文件
-			RandomAccessFile output = new RandomAccessFile(localPath, "rwd");
+			output = new RandomAccessFile(localPath, "rwd");
 			output.seek(task.getDownloadedSize());
 
 			is = connection.getInputStream();
@@ -107,14 +110,19 @@ public class DownloadThread extends Thread {
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			task.setFailed(true);
 			return Boolean.valueOf(false);
 		} catch (IOException e) {
 			e.printStackTrace();
+			task.setFailed(true);
 			return Boolean.valueOf(false);
 		} catch (Exception e) {
 			task.setFailed(true);
 		} finally {
 			try {
+				if (output != null) {
+					output.close();
+				}
 				if (is != null) {
 					is.close();
 				}

@@ -115,7 +115,10 @@ public class GifDecoder {
 		byte[] c = new byte[nbytes];
 		int n = 0;
 		try {
-			n = input.read(c);
+			int count;
+			while (n < nbytes && (count = input.read(c, n, nbytes - n)) > 0) {
+				n += count;
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -236,7 +239,7 @@ public class GifDecoder {
 					}
 				}
 				int save = 0;
-				if (hasTransparency) {
+				if (hasTransparency && activeColorTable != null) {
 					save = activeColorTable[transparentIndex]; // keep the original color
 					activeColorTable[transparentIndex] = 0x00000000; // transparent color if specified
 				}

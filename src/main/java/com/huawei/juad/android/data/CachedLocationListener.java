@@ -14,7 +14,7 @@ final class CachedLocationListener implements LocationListener {
 	public final void onLocationChanged(Location location)
 	{
 		// Any fix, including null, replaces the cache and restarts the 15-minute window in
-		// getCoordinates. A null fix means the next call requests again.
+		// getCoordinates.
 		UserData.lastLocation = location;
 		UserData.lastLocationTime = System.currentTimeMillis();
 	}

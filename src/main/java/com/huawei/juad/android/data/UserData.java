@@ -190,11 +190,11 @@ public class UserData {
 		boolean fine = false;
 		// Locations are requested at most once per 15 minutes (900000 ms). Otherwise the cached
 		// value is returned, and it may still be null.
-		if (context != null && (lastLocation == null || System.currentTimeMillis() > 15 * 60 * 1000 + lastLocationTime)) {
+		if (context != null && System.currentTimeMillis() > 15 * 60 * 1000 + lastLocationTime) {
 			synchronized (context) {
 				// Checked again under the lock so that concurrent callers with the same context do
 				// not each register a listener.
-				if (lastLocation == null || System.currentTimeMillis() > 15 * 60 * 1000 + lastLocationTime) {
+				if (System.currentTimeMillis() > 15 * 60 * 1000 + lastLocationTime) {
 					// The timestamp is set before requesting, so calls within the next 15 minutes
 					// do not re-request even if no fix arrives.
 					lastLocationTime = System.currentTimeMillis();

@@ -79,7 +79,7 @@ public class CellIdInfoUtil {
 									.getLac();
 							neighborInfo.mcc = Integer.valueOf(mcc);
 							neighborInfo.mnc = Integer.valueOf(mnc);
-							cellIdInfo.radioType = "gsm";
+							neighborInfo.radioType = "gsm";
 							cellIdList.add(neighborInfo);
 						}
 					}
@@ -117,7 +117,7 @@ public class CellIdInfoUtil {
 								.getLac();
 						neighborInfo.mcc = Integer.valueOf(mcc);
 						neighborInfo.mnc = location.getSystemId();
-						cellIdInfo.radioType = "cdma";
+						neighborInfo.radioType = "cdma";
 						cellIdList.add(neighborInfo);
 					}
 					return cellIdList;

@@ -21,6 +21,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
 /**
@@ -197,9 +198,10 @@ public class HttpPostRequest
     connection.setRequestProperty("Connection", "Keep-Alive");
     connection.setRequestProperty("Charset", "UTF-8");
     byte[] bRequest = createRequestBody();
-    connection.setRequestProperty("Content-Length", String.valueOf(bRequest));
+    connection.setRequestProperty("Content-Length", String.valueOf(bRequest.length));
     connection.setRequestProperty("Content-Type", "application/octet-stream");
     connection.connect();
+    connection.getOutputStream().write(bRequest);
     in = connection.getInputStream();
     return in;
   }
@@ -307,6 +309,7 @@ public class HttpPostRequest
         Log.i("Conversion tracker reponse code: ", new StringBuilder(String.valueOf(res.getStatusLine().getStatusCode())).toString());
       else
         JuAdLog.e("MillennialMediaAdSDK", "Conversion tracker unable to complete report: " + res.getStatusLine().getStatusCode());
+      EntityUtils.consume(res.getEntity());
     }
     catch (IOException e)
     {

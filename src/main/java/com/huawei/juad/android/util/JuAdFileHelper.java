@@ -85,8 +85,8 @@ public class JuAdFileHelper {
 				if (name.equals(assetName)) {
 					InputStream inputStream = null;
 					try {
-						inputStream = am.open(assetFolder + File.separator
-								+ assetName);
+						inputStream = am.open(assetFolder.length() == 0 ? assetName
+								: assetFolder + File.separator + assetName);
 						Bitmap bitmapReturn = BitmapFactory.decodeStream(inputStream);
 						byte[] ninePatchChunk = bitmapReturn.getNinePatchChunk();
 						NinePatch.isNinePatchChunk(ninePatchChunk);
@@ -97,7 +97,9 @@ public class JuAdFileHelper {
 						e.printStackTrace();
 					} finally {
 						try {
-							inputStream.close();
+							if (inputStream != null) {
+								inputStream.close();
+							}
 						} catch (IOException e) {
 							e.printStackTrace();
 						}

@@ -66,10 +66,9 @@ public class NetTool {
 		
 		if(url != null){
 			HttpPost httpPost=new HttpPost(url);
+			HttpClient httpClient=new DefaultHttpClient();
 			try {
 				httpPost.setEntity(new UrlEncodedFormEntity(params,"UTF-8"));
-				
-				HttpClient httpClient=new DefaultHttpClient();
 				
 				HttpResponse response=httpClient.execute(httpPost);
 				if(response.getStatusLine().getStatusCode()==HttpStatus.SC_OK){
@@ -81,6 +80,8 @@ public class NetTool {
 				e.printStackTrace();
 			} catch (Exception e){
 				e.printStackTrace();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		}
 		return result;

@@ -38,6 +38,7 @@ public class NetworkManager {
 		int port = -1;
 		NetworkInfo ni = null;
 		InetSocketAddress isa = null;
+		proxy = null;
 		connectivity = (ConnectivityManager) this.context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		ni = connectivity.getActiveNetworkInfo();
@@ -73,17 +74,24 @@ public class NetworkManager {
 			conn.connect();
 
 			InputStream inputStream = conn.getInputStream();
-			File file = new File(filepath);
-			file.createNewFile();
-			FileOutputStream out = new FileOutputStream(file);
+			FileOutputStream out = null;
+			try {
+				File file = new File(filepath);
+				file.createNewFile();
+				out = new FileOutputStream(file);
 
-			byte[] buffer = new byte[1024];
-			int readLen = 0;
-			while ((readLen = inputStream.read(buffer)) > 0) {
-				out.write(buffer, 0, readLen);
+				byte[] buffer = new byte[1024];
+				int readLen = 0;
+				while ((readLen = inputStream.read(buffer)) > 0) {
+					out.write(buffer, 0, readLen);
+				}
+			} finally {
+				if (out != null) {
+					out.close();
+				}
+				inputStream.close();
+				conn.disconnect();
 			}
-			out.close();
-			inputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			successed = false;

@@ -63,10 +63,9 @@ public class PostTool {
         if(url != null){
 
             HttpPost httpPost=new HttpPost(url);
+            HttpClient httpClient=new DefaultHttpClient();
             try {
                 httpPost.setEntity(new UrlEncodedFormEntity(params,"UTF-8"));
-
-                HttpClient httpClient=new DefaultHttpClient();
 
                 HttpResponse response=httpClient.execute(httpPost);
                 if(response.getStatusLine().getStatusCode()==HttpStatus.SC_OK){
@@ -80,6 +79,8 @@ public class PostTool {
                 e.printStackTrace();
             } catch (Exception e){
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
         }
         return result;

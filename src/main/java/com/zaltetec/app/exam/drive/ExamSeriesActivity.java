@@ -29,8 +29,8 @@ public class ExamSeriesActivity extends ViewHoldActivity{
     /**
      * Shared with ExitTimerTask, which writes both flags from the Timer thread.
      */
-    static Boolean backPressed = false;
-    static Boolean exitTimerExpired = false;
+    static volatile Boolean backPressed = false;
+    static volatile Boolean exitTimerExpired = false;
     public static int time;
 	public static String largeClassId;
     List largeClasses;
@@ -44,8 +44,8 @@ public class ExamSeriesActivity extends ViewHoldActivity{
     Intent launchIntent;
     private Timer timer = new Timer();
     /**
-     * A single TimerTask instance. java.util.Timer throws IllegalStateException if it is scheduled
-     * a second time, which exitTimerExpired guards against.
+     * The latest TimerTask. java.util.Timer throws IllegalStateException if a task is scheduled a
+     * second time, so a new one replaces it once exitTimerExpired is set.
      */
     private TimerTask timerTask = new ExitTimerTask(this);
 	
@@ -68,6 +68,7 @@ public class ExamSeriesActivity extends ViewHoldActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		timer.cancel();
 		// Paired with AdUtil.initAdQian in AdConfigCallback, which runs only when a config
 		// arrived.
 		AdUtil.deInitAdQian(activity);
@@ -78,10 +79,11 @@ public class ExamSeriesActivity extends ViewHoldActivity{
                if (!backPressed) {
                    backPressed = true;
                    Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-                   // Once the task has run, it is not scheduled again.
-                   if (!exitTimerExpired) {
-                       timer.schedule(timerTask, 2000);
+                   // Once a task has run, a new one is scheduled in its place.
+                   if (exitTimerExpired) {
+                       timerTask = new ExitTimerTask(this);
                    }
+                   timer.schedule(timerTask, 2000);
                } else {
                    finish();
                    System.exit(0);

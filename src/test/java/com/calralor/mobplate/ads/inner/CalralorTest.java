@@ -55,7 +55,7 @@ public class CalralorTest {
 		assertNull(host.lastError);
 		String page = shadowOf(host.getWebLoader().webView).getLastLoadDataWithBaseURL().data;
 		assertTrue(page, page.contains("data-slot=\"slot1\" data-format=\"banner\""));
-		assertEquals("http://api.calralor.com/mobile/adRequest", host.lastRequestUrl);
+		assertEquals("https://api.calralor.com/mobile/adRequest", host.lastRequestUrl);
 	}
 
 	@Test
@@ -63,7 +63,7 @@ public class CalralorTest {
 		AdHost test = new AdHost(activity(), "slot1", "banner", 5000L);
 		test.loadAd(new AdRequest(true));
 		await(() -> test.shown);
-		assertEquals("http://sandbox.calralor.com/mobile/adRequest", test.lastRequestUrl);
+		assertEquals("https://sandbox.calralor.com/mobile/adRequest", test.lastRequestUrl);
 		for (String[] sf : new String[][] { { " ", "banner" }, { "slot1", "" } }) {
 			AdHost host = new AdHost(activity(), sf[0], sf[1], 5000L);
 			host.loadAd(new AdRequest(false)).join();
@@ -151,7 +151,8 @@ public class CalralorTest {
 	@Test
 	public void start2_urlWithoutExtension_failsInTheNotification() throws Exception {
 		Statuses st = new Statuses();
-		DownloadTask task = DownloadTask.start2("http://dl.example/apps/game", "Plain", "p", activity(), st);
+		DownloadTask task = DownloadTask.start2("http://dl.example/apps/plain", "Plain", "p", activity(), st);
+		assertEquals("/plain", task.fileName); // its own id, not one shared by every such address
 		Notification n = shadowOf(nm()).getNotification(task.notificationId);
 		await(() -> n.flags == 16); // set last, on the storage thread
 		assertEquals(android.R.drawable.stat_notify_error, n.icon);

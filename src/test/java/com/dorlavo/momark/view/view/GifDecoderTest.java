@@ -97,6 +97,12 @@ public class GifDecoderTest {
 		assertEquals(GifDecoder.STATUS_FORMAT_ERROR, d.decode(new ByteArrayInputStream("not a gif".getBytes())));
 		assertEquals(GifDecoder.STATUS_OPEN_ERROR, d.decode(null));
 		assertNull(d.getFrame(0));
+		// a transparent frame with no colour table at all
+		byte[] noTable = { 'G', 'I', 'F', '8', '9', 'a', 1, 0, 1, 0, 0, 0, 0, // screen, no global table
+				0x21, (byte) 0xF9, 4, 1, 0, 0, 0, 0, // graphic control: transparent index 0
+				0x2C, 0, 0, 0, 0, 1, 0, 1, 0, 0, // image, no local table
+				2, 2, 0x44, 1, 0, 0x3B };
+		assertEquals(GifDecoder.STATUS_FORMAT_ERROR, d.decode(new ByteArrayInputStream(noTable)));
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 
 import org.junit.Test;
@@ -24,7 +25,9 @@ public class HttpPostRequestTest {
 		String[] bodies = { "{\"status\":\"OK\"}", longBody.toString() };
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
-			byte[] bytes = bodies["/long".equals(exchange.getRequestURI().getPath()) ? 1 : 0].getBytes("UTF-8");
+			String path = exchange.getRequestURI().getPath();
+			byte[] bytes = "/echo".equals(path) ? exchange.getRequestBody().readAllBytes()
+					: bodies["/long".equals(path) ? 1 : 0].getBytes("UTF-8");
 			exchange.sendResponseHeaders(200, bytes.length);
 			try (OutputStream out = exchange.getResponseBody()) {
 				out.write(bytes);
@@ -37,7 +40,11 @@ public class HttpPostRequestTest {
 					.post(new byte[] { '{', '}' })[1]);
 			assertEquals(bodies[1], new HttpPostRequest(RuntimeEnvironment.getApplication(), base + "/long")
 					.post(new byte[0])[1]);
+			// get sends its JSON body
+			assertEquals("{\"v\":\"1.1.1\"}\n", new HttpPostRequest(RuntimeEnvironment.getApplication(), base)
+					.convertInputStreamToString(base + "/echo"));
 		} finally {
+			HttpURLConnection.setFollowRedirects(true);
 			server.stop(0);
 		}
 	}

@@ -76,11 +76,8 @@ public class MyImageAdapter extends BaseAdapter {
 	}
 	
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// The views are built once in the constructor. A non-null convertView is returned as it
-		// is, so the item's own view is returned only when nothing is recycled.
-		if (convertView == null)
-			return imageViews[position];
-		else
-			return (ImageView) convertView;
+		// The views are built once in the constructor, so each position gets its own view even
+		// when another position's view is offered for recycling.
+		return imageViews[position];
 	}
 }

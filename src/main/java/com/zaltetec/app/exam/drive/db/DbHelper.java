@@ -79,18 +79,15 @@ public class DbHelper extends SDSQLiteOpenHelper {
                             .open(fileName);
                     int size = 0;
                     try {
-                        // available() is taken as the whole part's size. If it throws, size stays
-                        // 0 and this part adds no bytes.
+                        // available() only sizes the buffer; the part is read to its end below.
                         size = is.available();
                     } catch (Exception e) {
                     }
-                    byte[] buffer = new byte[size];
-                    try {
-                        is.read(buffer);
-                    } catch (Exception e) {
-
+                    byte[] buffer = new byte[Math.max(size, 8192)];
+                    int count;
+                    while ((count = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, count);
                     }
-                    fos.write(buffer);
                     is.close();
                 }
                 fos.close();

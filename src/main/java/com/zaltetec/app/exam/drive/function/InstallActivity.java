@@ -29,10 +29,11 @@ public class InstallActivity extends ViewHoldActivity {
 			this);
 
 	/**
-	 * Back restores the size held when the dialog opened, undoing any change made in it.
+	 * Back while the dialog is open restores the size held when it opened, undoing any change made
+	 * in it.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && dialog != null && dialog.isShowing()) {
 			Constant.size = originalSize;
 		}
 		return false;

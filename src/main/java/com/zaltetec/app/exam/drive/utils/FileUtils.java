@@ -2,6 +2,7 @@ package com.zaltetec.app.exam.drive.utils;
 
 import android.content.Context;
 
+import com.zaltetec.api.base.LogUtil;
 import com.zaltetec.app.base.utils.SystemComm;
 
 import java.io.BufferedInputStream;
@@ -9,6 +10,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -17,11 +19,16 @@ public class FileUtils {
 
 	public static String SDRoot = SystemComm.getSDPath() + File.separator;
 
-	private static void unzip(String zipFileString, String outPath) {
+	/**
+	 * Returns true only when every entry was written out whole.
+	 */
+	private static boolean unzip(String zipFileString, String outPath) {
+		boolean complete = false;
+		ZipInputStream zis = null;
 		try {
 			FileInputStream fis = new FileInputStream(zipFileString);
-			ZipInputStream  zis = new ZipInputStream(new BufferedInputStream(fis));
-			
+			zis = new ZipInputStream(new BufferedInputStream(fis));
+			complete = true;
 			ZipEntry entry;
 
 			while ((entry = zis.getNextEntry()) != null) {
@@ -42,16 +49,18 @@ public class FileUtils {
 
 					FileOutputStream fos  = new FileOutputStream(itemFile);
 					BufferedOutputStream dest = new BufferedOutputStream(fos, 4 * 1024);
+					try {
+						while ((count = zis.read(buffer, 0, 4 * 1024)) != -1) {
+							dest.write(buffer, 0, count);
+						}
 
-					while ((count = zis.read(buffer, 0, 4 * 1024)) != -1) {
-						dest.write(buffer, 0, count);
+						dest.flush();
+					} finally {
+						dest.close();
 					}
-
-					
-					dest.flush();
-					dest.close();
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					complete = false;
 				}
 			}
 
@@ -59,8 +68,17 @@ public class FileUtils {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			complete = false;
+		} finally {
+			try {
+				if (zis != null) {
+					zis.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
-	
+		return complete;
 	}
 
 	public static void createImageFile(Context context, String name) {
@@ -85,34 +103,38 @@ public class FileUtils {
 					       .toString();
 
 				File           file = new File(sid);
-				FileOutputStream fos = new FileOutputStream(file);
+				FileOutputStream fos = null;
 				
 				int              len = 0;
 
 				try {
-					len = is.available();
-				} catch (Exception e) {
+					fos = new FileOutputStream(file);
+					try {
+						len = is.available();
+					} catch (Exception e) {
+					}
+
+					// available() only sizes the buffer; the asset is read to its end.
+					byte[] buffer = new byte[Math.max(len, 4 * 1024)];
+					int count;
+					while ((count = is.read(buffer)) != -1) {
+						fos.write(buffer, 0, count);
+					}
+				} finally {
+					is.close();
+					if (fos != null) {
+						fos.close();
+					}
 				}
-
-				byte[] buffer = new byte[len];
-
-				try {
-					is.read(buffer);
-					
-				} catch (Exception e) {
-				}
-
-				fos.write(buffer);
-
-				is.close();
-				fos.close();
 
 				String s = SDRoot + "zaltetec" + File.separator + name + ".zip";
 				//解压
 				StringBuilder builder = new StringBuilder();
 
 				String        path    = SDRoot + "zaltetec" + File.separator + name;
-				File          dir2    = new File(path);
+				// Unpacked beside the target and renamed to it only when whole, so a failed or
+				// interrupted run is tried again on the next call.
+				File          dir2    = new File(path + ".part");
 
 				if (!dir2.exists()) {
 					dir2.mkdirs();
@@ -122,8 +144,11 @@ public class FileUtils {
 					                 .append(File.separator)
 						         .toString();
 				
-				unzip(s, dstFile);
+				if (unzip(s, dstFile)) {
+					dir2.renameTo(new File(path));
+				}
 			} catch (Exception e) {
+				LogUtil.i("createImageFile: " + e);
 			}
 		}
 	}

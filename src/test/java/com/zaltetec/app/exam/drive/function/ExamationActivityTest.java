@@ -32,6 +32,7 @@ import com.zaltetec.app.exam.drive.R$id;
 import com.zaltetec.app.exam.drive.constant.Constant;
 import com.zaltetec.app.exam.drive.db.Dao;
 import com.zaltetec.app.exam.drive.model.TestQuestionInfo;
+import com.zaltetec.app.exam.drive.utils.FileUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -300,6 +301,9 @@ public class ExamationActivityTest {
 	public void fontSizeCancelRestoresAndOkKeeps() {
 		Constant.size = 19;
 		MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+		android.view.KeyEvent back = new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK);
+		more.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, back); // before the dialog ever opened
+		assertEquals(19f, Constant.size, 0);
 		more.showInstall();
 		assertEquals("Middle", text(more.sizeLabel));
 		more.smallButton.performClick();
@@ -312,5 +316,25 @@ public class ExamationActivityTest {
 		more.largeButton.performClick();
 		more.dialog.findViewById(R$id.install_ok).performClick();
 		assertEquals(21f, Constant.size, 0);
+		more.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, back); // the closed dialog's pick stays
+		assertEquals(21f, Constant.size, 0);
+	}
+
+	@Test
+	public void picturesAreKeptOnlyWhenUnpackedWhole() {
+		android.content.Context c = AppTestSupport.prepare();
+		java.io.File done = new java.io.File(FileUtils.SDRoot + "zaltetec/exam_servat/biaozhi/p1.png");
+		assertTrue(done.isFile());
+		done.delete();
+		done.getParentFile().delete();
+		done.getParentFile().getParentFile().delete();
+		// a file that cannot be written stops the unpacking: nothing is kept, so the next call tries again
+		java.io.File blocker = new java.io.File(FileUtils.SDRoot + "zaltetec/exam_servat.part/biaozhi/p1.png");
+		blocker.mkdirs();
+		FileUtils.createImageFile(c, "exam_servat");
+		assertFalse(FileUtils.isExists("exam_servat"));
+		blocker.delete();
+		FileUtils.createImageFile(c, "exam_servat");
+		assertTrue(done.isFile());
 	}
 }

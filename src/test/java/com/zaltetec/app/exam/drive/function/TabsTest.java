@@ -98,6 +98,9 @@ public class TabsTest {
 		}
 		assertEquals(R$drawable.special2, iconOf(grid, 1));
 		assertEquals(R$drawable.more, iconOf(grid, 4));
+		// a view offered for recycling belongs to another position: each position keeps its own
+		View cell4 = grid.getAdapter().getView(4, null, grid);
+		assertTrue(grid.getAdapter().getView(1, null, grid) == grid.getAdapter().getView(1, cell4, grid));
 
 		Constant.isDoing = true;
 		grid.performItemClick(null, 2, 2);
