@@ -179,7 +179,13 @@ public class BitmapDownloader {
 			connection.setConnectTimeout(15 * 1000);
 			connection.connect();
 			if (connection != null) {
-				byte[] data = readStream(connection.getInputStream());
+				byte[] data;
+				try {
+					data = readStream(connection.getInputStream());
+				} catch (IOException e) {
+					connection.disconnect();
+					throw e;
+				}
 				if (data != null) {
 					bitmap = BitmapFactory.decodeByteArray(data, 0,
 							data.length);

@@ -77,8 +77,12 @@ public class GeoLocationManager {
 							int l = tmp.length;
 							int len;
 							StringBuffer result = new StringBuffer();
-							while ((len = isr.read(tmp, 0, l)) != -1) {
-								result.append(tmp, 0, len);
+							try {
+								while ((len = isr.read(tmp, 0, l)) != -1) {
+									result.append(tmp, 0, len);
+								}
+							} finally {
+								isr.close();
 							}
 							String contentResult = result.toString();
 							JSONObject json = new JSONObject(contentResult);
