@@ -10,38 +10,34 @@ import com.umeng.analytics.MobclickAgent;
 final class ConfigFetchTask extends AsyncTask {
 	private AdConfig config;
 
-	ConfigFetchTask(AdConfig paramAdConfig) {
-		this(paramAdConfig, (byte) 0);
-	}
-
-	private ConfigFetchTask(AdConfig paramAdConfig, byte paramByte) {
-		this.config = paramAdConfig;
+	ConfigFetchTask(AdConfig config) {
+		this.config = config;
 	}
 
 	private Boolean fetchConfig() {
 		if (config.dao == null) {
 			config.dao = new BaseDao(config.mContext);
 		}
-		Object appData = null;
+		Object configType = null;
 		try {
-			appData = SystemComm.getMetaValue(config.mContext, "CONFIGTYPE");
-			AdConfig.configData = config.dao.findConfig(config.appId, String.valueOf(appData));
+			configType = SystemComm.getMetaValue(config.mContext, "CONFIGTYPE");
+			AdConfig.configData = config.dao.findConfig(config.appId, String.valueOf(configType));
 			if (AdConfig.configData != null)
 				config.configListener.onGetConfig(AdConfig.configData);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		String _umeng_prior = MobclickAgent.getConfigParams(config.mContext, "umeng_prior");
-		Log.i("msg", "获取到的优先级：" + _umeng_prior);
-		if (_umeng_prior != null && !"".equals(_umeng_prior.trim())) {
-			config.prior = Integer.parseInt(_umeng_prior);
+		String umengPrior = MobclickAgent.getConfigParams(config.mContext, "umeng_prior");
+		Log.i("msg", "获取到的优先级：" + umengPrior);
+		if (umengPrior != null && !"".equals(umengPrior.trim())) {
+			config.prior = Integer.parseInt(umengPrior);
 		}
-		config.loadConfig(appData);
+		config.loadConfig(configType);
 		return null;
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] paramArrayOfParams) {
+	protected final Object doInBackground(Object[] params) {
 		return fetchConfig();
 	}
 }

@@ -6,17 +6,12 @@ final class DownloadFileTask extends AsyncTask {
 	private DownloadFile file;
 
 	DownloadFileTask(DownloadFile file) {
-		this(file, (byte) 0);
-	}
-
-	private DownloadFileTask(DownloadFile file, byte paramByte) {
 		this.file = file;
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] paramArrayOfParams) {
+	protected final Object doInBackground(Object[] params) {
 		DownloadFile.download(this.file);
 		return true;
-			
 	}
 }

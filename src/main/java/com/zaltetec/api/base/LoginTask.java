@@ -17,34 +17,30 @@ final class LoginTask extends AsyncTask {
 	private UserLogin login;
 
 	LoginTask(UserLogin userLogin) {
-		this(userLogin, (byte) 0);
-	}
-
-	private LoginTask(UserLogin userLogin, byte paramByte) {
 		this.login = userLogin;
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] paramArrayOfParams) {
+	protected final Object doInBackground(Object[] params) {
 		String account = this.login.preferences.getString("USER_ACCOUNT", null);
 		String password = this.login.preferences.getString("USER_PASSWORD", null);
-		List<NameValuePair> localList = new ArrayList<NameValuePair>();
-		localList.add(new BasicNameValuePair("account", account));
-		localList.add(new BasicNameValuePair("password", password));
-		localList.add(new BasicNameValuePair("app_id", String
+		List<NameValuePair> loginParams = new ArrayList<NameValuePair>();
+		loginParams.add(new BasicNameValuePair("account", account));
+		loginParams.add(new BasicNameValuePair("password", password));
+		loginParams.add(new BasicNameValuePair("app_id", String
 				.valueOf(this.login.appId)));
 		String resultString = PostTool.getPostString(this.login.context,
-				"clientUser/login", localList, true);
+				"clientUser/login", loginParams, true);
 		if (resultString != null && !"".equals(resultString)) {
 			UserData userData = Converter.getLoginDataJSON(this.login.context,
 					resultString);
 			if (userData != null) {
-				SharedPreferences.Editor localEditor = this.login.preferences.edit();
-				localEditor.putInt("USER_ID", userData.getId());
-				localEditor.putString("USER_ACCOUNT", userData.getAccount());
-				localEditor.putString("USER_PASSWORD", userData.getPassword());
-				localEditor.putInt("USER_STATE", 1);
-				localEditor.commit();
+				SharedPreferences.Editor editor = this.login.preferences.edit();
+				editor.putInt("USER_ID", userData.getId());
+				editor.putString("USER_ACCOUNT", userData.getAccount());
+				editor.putString("USER_PASSWORD", userData.getPassword());
+				editor.putInt("USER_STATE", 1);
+				editor.commit();
 				if (this.login.loginListener != null)
 					this.login.loginListener.onLoginResult(1, "USER", userData);
 			} else {

@@ -19,21 +19,17 @@ final class MessageFetchTask extends AsyncTask {
 	private AppMessage message;
 
 	MessageFetchTask(AppMessage appMessage) {
-		this(appMessage, (byte) 0);
-	}
-
-	private MessageFetchTask(AppMessage parmAppMessage, byte paramByte) {
-		message = parmAppMessage;
+		message = appMessage;
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] paramArrayOfParams) {
+	protected final Object doInBackground(Object[] params) {
 		// 删除过期消息
-		List<NameValuePair> localList1 = new ArrayList<NameValuePair>();
-		localList1.add(new BasicNameValuePair("app_id", String
+		List<NameValuePair> overdueParams = new ArrayList<NameValuePair>();
+		overdueParams.add(new BasicNameValuePair("app_id", String
 				.valueOf(this.message.appId)));
 		String resultString = PostTool.getPostString(this.message.context,
-				"clientMsg/getOverdueMsg", localList1, true);
+				"clientMsg/getOverdueMsg", overdueParams, true);
 		if (this.message.dao == null) {
 			this.message.dao = new BaseDao(this.message.context);
 		}
@@ -48,12 +44,12 @@ final class MessageFetchTask extends AsyncTask {
 		if (this.message.messageListener != null)
 			this.message.messageListener.getOutDateMsgIds(resultString);
 		// 添加最新消息
-		List<NameValuePair> localList2 = new ArrayList<NameValuePair>();
-		localList2.add(new BasicNameValuePair("id", idString));
-		localList2.add(new BasicNameValuePair("app_id", String
+		List<NameValuePair> newParams = new ArrayList<NameValuePair>();
+		newParams.add(new BasicNameValuePair("id", idString));
+		newParams.add(new BasicNameValuePair("app_id", String
 				.valueOf(this.message.appId)));
 		String jsonString = PostTool.getPostString(this.message.context,
-				"clientMsg/getNewMsg", localList2, true);
+				"clientMsg/getNewMsg", newParams, true);
 		MessageData messageData = null;
 		if ((jsonString != null) && (!"".equals(jsonString))) {
 			messageData = Converter.getMessageData(jsonString);

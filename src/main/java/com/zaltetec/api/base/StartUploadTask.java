@@ -20,19 +20,19 @@ final class StartUploadTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] paramArrayOfParams) {
+	protected final Object doInBackground(Object[] params) {
 		if (this.login.dao == null) {
 			this.login.dao = new BaseDao(this.login.context);
 		}
 		List<StartData> startDatas = this.login.dao.listStarts();
 		if (startDatas != null) {
-			String startjsonString = null;
+			String startJson = null;
 			for (StartData startData : startDatas) {
-				if (startjsonString != null)
-					startjsonString += ",";
-				if (startjsonString == null)
-					startjsonString = "";
-				startjsonString = startjsonString + "{\"user_id\":\""
+				if (startJson != null)
+					startJson += ",";
+				if (startJson == null)
+					startJson = "";
+				startJson = startJson + "{\"user_id\":\""
 						+ startData.getUserId() + "\"," + "\"app_id\":\""
 						+ startData.getAppId() + "\","
 						+ "\"model\":\"" + startData.getModel() + "\","
@@ -58,10 +58,10 @@ final class StartUploadTask extends AsyncTask {
 						+ "\"," + "\"extenion_str4\":\""
 						+ startData.getExtenionStr4() + "\"}";
 			}
-			if (startjsonString != null) {
-				startjsonString = "[" + startjsonString + "]";
+			if (startJson != null) {
+				startJson = "[" + startJson + "]";
 				List<NameValuePair> startParams = new ArrayList<NameValuePair>();
-				startParams.add(new BasicNameValuePair("start", startjsonString));
+				startParams.add(new BasicNameValuePair("start", startJson));
 
 				String result = NetTool.getStringByPOST(login.context, "clientUser/asyncCommitStart", startParams, false);
 				if("success".equals(result)){

@@ -15,26 +15,22 @@ import org.apache.http.message.BasicNameValuePair;
 final class UpdateCheckTask extends AsyncTask {
 	private Update update;
 
-	UpdateCheckTask(Update paramUpdate) {
-		this(paramUpdate, (byte) 0);
-	}
-
-	private UpdateCheckTask(Update paramUpdate, byte paramByte) {
-		this.update = paramUpdate;
+	UpdateCheckTask(Update update) {
+		this.update = update;
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] paramArrayOfParams) {
+	protected final Object doInBackground(Object[] params) {
 		String versionName = SystemComm.getVersionName(this.update.context);
 		int versionCode = SystemComm.getVersionCode(this.update.context);
-		List<NameValuePair> localList = new ArrayList<NameValuePair>();
-		localList.add(new BasicNameValuePair("app_id", String
+		List<NameValuePair> checkParams = new ArrayList<NameValuePair>();
+		checkParams.add(new BasicNameValuePair("app_id", String
 				.valueOf(this.update.appId)));
-		localList.add(new BasicNameValuePair("version_name", versionName));
-		localList.add(new BasicNameValuePair("version_code", String
+		checkParams.add(new BasicNameValuePair("version_name", versionName));
+		checkParams.add(new BasicNameValuePair("version_code", String
 				.valueOf(versionCode)));
 		String resultString = PostTool.getPostString(this.update.context,
-				"clientUpdate/check", localList, true);
+				"clientUpdate/check", checkParams, true);
 		if (resultString != null) {
 			this.update.updateData = Converter.getUpdateDataJSON(resultString);
 			if (this.update.updateData != null) {

@@ -34,8 +34,8 @@ public class UserLogout implements Listener {
 		dao = new BaseDao(context);
 		try {
 			appId = (Integer) SystemComm.getMetaValue(context, "APPID");
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		appData = dao.findApp(appId);
 		recommandOn = AdUtil.isRecommandOn();
@@ -79,8 +79,8 @@ public class UserLogout implements Listener {
 		dao = new BaseDao(context);
 		try {
 			appId = (Integer) SystemComm.getMetaValue(context, "APPID");
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		recommandOn = AdConfig.isRecommandOn();
 		appData = dao.findApp(appId);

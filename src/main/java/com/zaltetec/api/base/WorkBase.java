@@ -36,14 +36,14 @@ public class WorkBase {
 			if (baseName == null || "".equals(baseName.trim()))
 				baseName = pkgName;
 			workBasePath += "/" + baseName;
-			File dataWorkBasePath = new File(workBasePath);
-			if (!dataWorkBasePath.exists()) {
-				dataWorkBasePath.mkdir();
+			File sdCardWorkBasePath = new File(workBasePath);
+			if (!sdCardWorkBasePath.exists()) {
+				sdCardWorkBasePath.mkdir();
 			}
 			workBasePath += "/files/";
-			File dataWorkBasePath1 = new File(workBasePath);
-			if (!dataWorkBasePath1.exists()) {
-				dataWorkBasePath1.mkdir();
+			File sdCardFilesPath = new File(workBasePath);
+			if (!sdCardFilesPath.exists()) {
+				sdCardFilesPath.mkdir();
 			}
 		}
 		return workBasePath;
@@ -73,9 +73,9 @@ public class WorkBase {
 		} else {
 			workBasePath = "/data/data/" + pkgName + "/files/";
 		}
-		File dataWorkBasePath = new File(workBasePath);
-		if (!dataWorkBasePath.exists()) {
-			dataWorkBasePath.mkdir();
+		File filesPath = new File(workBasePath);
+		if (!filesPath.exists()) {
+			filesPath.mkdir();
 		}
 		return workBasePath;
 	}

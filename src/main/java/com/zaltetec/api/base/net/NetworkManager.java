@@ -34,7 +34,7 @@ public class NetworkManager {
 
 	public void detectProxy() {
 		ConnectivityManager connectivity = null;
-		String month = null;
+		String proxyHost = null;
 		int port = -1;
 		NetworkInfo ni = null;
 		InetSocketAddress isa = null;
@@ -46,10 +46,10 @@ public class NetworkManager {
 		if (ni != null && ni.isAvailable()
 				&& ni.getType() == ConnectivityManager.TYPE_MOBILE) {
 
-			month = android.net.Proxy.getDefaultHost();
+			proxyHost = android.net.Proxy.getDefaultHost();
 			port = android.net.Proxy.getDefaultPort();
-			if (month != null) {
-				isa = new InetSocketAddress(month, port);
+			if (proxyHost != null) {
+				isa = new InetSocketAddress(proxyHost, port);
 				proxy = new Proxy(Proxy.Type.HTTP, isa);
 			}
 		}

@@ -59,21 +59,21 @@ public class MessgeActivity extends Activity {
         Button button = new Button(activity);
         buttonLayout.addView(button);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT, (float)1);
+                LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
         button.setLayoutParams(lp);
         button.setVisibility(View.INVISIBLE);
 
         confirmButton = new Button(activity);
         confirmButton.setText("确定");
         LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT, (float)1);
+                LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
         confirmButton.setLayoutParams(lp1);
         buttonLayout.addView(confirmButton);
 
         moreButton = new Button(activity);
         moreButton.setText("查看更多");
         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT, (float)1);
+                LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
         moreButton.setLayoutParams(lp2);
         buttonLayout.addView(moreButton);
 

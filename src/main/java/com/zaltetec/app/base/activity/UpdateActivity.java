@@ -67,34 +67,34 @@ public class UpdateActivity extends Activity {
      * Shows the download progress dialog, creating it on first use, or
      * dismisses it and leaves the update screen.
      */
-    static void updateDownloadDialog(UpdateActivity update_list, boolean show) {
-        if (update_list.active) {
+    static void updateDownloadDialog(UpdateActivity update, boolean show) {
+        if (update.active) {
             if (show) {
-                if (update_list.progressDialog == null) {
-                    update_list.progressDialog = new AlertDialog.Builder(
-                            update_list.activity).create();
-                    update_list.progressDialog
-                            .setTitle(update_list.updateData
+                if (update.progressDialog == null) {
+                    update.progressDialog = new AlertDialog.Builder(
+                            update.activity).create();
+                    update.progressDialog
+                            .setTitle(update.updateData
                                     .getAppName()
                                     + "更新文件下载中...");
-                    LayoutInflater factory = (LayoutInflater) update_list
+                    LayoutInflater factory = (LayoutInflater) update
                             .getSystemService(LAYOUT_INFLATER_SERVICE);
                     final View layout = factory.inflate(
                             R$layout.zaltetec_base_download, null);
-                    update_list.progressDialog.setView(layout);
-                    update_list.progressBar = (ProgressBar) layout
+                    update.progressDialog.setView(layout);
+                    update.progressBar = (ProgressBar) layout
                             .findViewById(R$id.download_progress);
-                    update_list.percentText = (TextView) layout
+                    update.percentText = (TextView) layout
                             .findViewById(R$id.download_percent);
-                    update_list.progressDialog
+                    update.progressDialog
                             .setOnCancelListener(new CancelDialogListener(
-                                    update_list));
+                                    update));
                 }
-                update_list.progressDialog.show();
+                update.progressDialog.show();
             } else {
-                if (update_list.progressDialog != null) {
-                    update_list.progressDialog.dismiss();
-                    update_list.exitUpdate();
+                if (update.progressDialog != null) {
+                    update.progressDialog.dismiss();
+                    update.exitUpdate();
                 }
             }
         }

@@ -20,8 +20,8 @@ final class UpdateCheckListener implements UpdateListener {
             this.task.service.preferences = this.task.service.currentService.getSharedPreferences(
                     BaseService.PREFERENCE_NAME, Context.MODE_PRIVATE);
         }
-        int version_code = this.task.service.preferences.getInt(BaseService.VERSION_CODE, -1);
-        if (data != null && version_code != data.getVersionCode() && this.task.service.running
+        int skippedVersionCode = this.task.service.preferences.getInt(BaseService.VERSION_CODE, -1);
+        if (data != null && skippedVersionCode != data.getVersionCode() && this.task.service.running
                 && (updateType == 2 || updateType == 1)) {
             if (data != null) {
                 Intent intent = new Intent(this.task.service.currentService, UpdateActivity.class);

@@ -25,13 +25,13 @@ final class UpdateDownloadListener implements DownloadListener {
     }
 
     @Override
-    public final void onDownloadOk(String url) {
-        this.starter.activity.activity.runOnUiThread(new InstallApkTask(this, url));
+    public final void onDownloadOk(String filePath) {
+        this.starter.activity.activity.runOnUiThread(new InstallApkTask(this, filePath));
     }
 
     @Override
-    public final void onDownloadProgress(int max, int size,
-                                         String str) {
-        this.starter.activity.activity.runOnUiThread(new ProgressUpdateTask(this, size, str));
+    public final void onDownloadProgress(int total, int downloaded,
+                                         String percent) {
+        this.starter.activity.activity.runOnUiThread(new ProgressUpdateTask(this, downloaded, percent));
     }
 }
