@@ -7,14 +7,14 @@ import android.webkit.WebViewClient;
 import org.apache.cordova.api.CordovaInterface;
 
 public class DroidGap extends Activity implements CordovaInterface {
-	protected CordovaWebView a;
+	protected CordovaWebView appView;
 
 	public void init() {
-		a = new CordovaWebView(this);
+		appView = new CordovaWebView(this);
 		// Links open inside the view, which gives Back its history.
-		a.setWebViewClient(new WebViewClient());
-		a.getSettings().setJavaScriptEnabled(true);
-		setContentView(a);
+		appView.setWebViewClient(new WebViewClient());
+		appView.getSettings().setJavaScriptEnabled(true);
+		setContentView(appView);
 	}
 
 	public void setIntegerProperty(String name, int value) {
@@ -24,7 +24,7 @@ public class DroidGap extends Activity implements CordovaInterface {
 	}
 
 	public void loadUrl(String url) {
-		a.loadUrl(url);
+		appView.loadUrl(url);
 	}
 
 	/** The caller does not show what this setting means; the stand-in does nothing with it. */

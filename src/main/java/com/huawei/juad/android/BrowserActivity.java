@@ -39,16 +39,16 @@ public class BrowserActivity extends DroidGap {
         String url = getIntent().getStringExtra("url");
         super.loadUrl(url);
 
-        a.addWhiteListEntry(Uri.parse(url).getHost(), false); // only the ad's own host
+        appView.addWhiteListEntry(Uri.parse(url).getHost(), false); // only the ad's own host
 
         // show the web view
-        a.setVisibility(View.VISIBLE);
+        appView.setVisibility(View.VISIBLE);
 
         // enable zoom
-        a.getSettings().setBuiltInZoomControls(true);
-        a.getSettings().setLoadsImagesAutomatically(true);
+        appView.getSettings().setBuiltInZoomControls(true);
+        appView.getSettings().setLoadsImagesAutomatically(true);
         // enable manually caching
-        a.getSettings().setAppCacheEnabled(true);
+        appView.getSettings().setAppCacheEnabled(true);
 
         // close button
         android.view.ViewGroup.MarginLayoutParams layoutParams = new android.view.ViewGroup.MarginLayoutParams(
@@ -82,7 +82,7 @@ public class BrowserActivity extends DroidGap {
         slide.setInterpolator(new DecelerateInterpolator());
         slide.setDuration(500);
         slide.setAnimationListener(new FadeInAnimationListener(this));
-        a.setAnimation(slide);
+        appView.setAnimation(slide);
 
         // progress bar
         progressBar = new ProgressBar(this, null,
@@ -95,9 +95,9 @@ public class BrowserActivity extends DroidGap {
         layoutParams2.bottomMargin = 15;
         this.addContentView(progressBar, layoutParams2);
 
-        a.setDownloadListener(new AdDownloadListener(this));
+        appView.setDownloadListener(new AdDownloadListener(this));
 
-        a.setWebChromeClient(new BrowserChromeClient(this, this));
+        appView.setWebChromeClient(new BrowserChromeClient(this, this));
         closeButton.setOnClickListener(new BrowserCloseClickListener(this));
     }
 
@@ -106,27 +106,27 @@ public class BrowserActivity extends DroidGap {
      */
     void initAnimation() {
         animationPending = false;
-        Animation slide = a.getAnimation();
+        Animation slide = appView.getAnimation();
         if (slide != null) {
-            a.startAnimation(slide);
+            appView.startAnimation(slide);
         }
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
-            JuAdLog.v("cangoback   ", a.getUrl() + ",indexUrl="
+            JuAdLog.v("cangoback   ", appView.getUrl() + ",indexUrl="
                     + indexUrl);
 
-            if (a.canGoBack()) {
-                if (a.getUrl().equals(indexUrl) || indexUrl == null) {
-                    a.clearFocus();
+            if (appView.canGoBack()) {
+                if (appView.getUrl().equals(indexUrl) || indexUrl == null) {
+                    appView.clearFocus();
                     this.finish();
                 } else {
-                    a.goBack();
+                    appView.goBack();
                 }
             } else {
-                a.clearFocus();
+                appView.clearFocus();
                 this.finish();
             }
 
@@ -140,7 +140,7 @@ public class BrowserActivity extends DroidGap {
     @Override
     public void onResume() {
         super.onResume();
-        a.requestFocus();
+        appView.requestFocus();
 
         WebView.enablePlatformNotifications();
     }
