@@ -65,23 +65,23 @@ final class AdLoadTask extends AsyncTask {
 		}
 		WebViewAnimator animator = new WebViewAnimator(adView,
 				adView.animationListener);
-		switch(JuAdView.getAnimationOrdinals()[adView.animationType.ordinal()]) {
-			case 2:
+		switch(adView.animationType) {
+			case ROTATE_HORIZONTAL_AXIS:
 				animator.animateAndSwapWebView(AnimationType.ROTATE_HORIZONTAL_AXIS);
 				break;
-			case 4:
+			case ROTATE_VERTICAL_AXIS:
 				animator.animateAndSwapWebView(AnimationType.ROTATE_VERTICAL_AXIS);
 				break;
-			case 3:
+			case ANIMATION_ALPHA:
 				animator.animateAndSwapWebView(AnimationType.ANIMATION_ALPHA);
 				break;
-			case 5:
+			case TRANSLATE_LEFT:
 				animator.animateAndSwapWebView(AnimationType.TRANSLATE_LEFT);
 				break;
-			case 6:
+			case TRANSLATE_RIGHT:
 				animator.animateAndSwapWebView(AnimationType.TRANSLATE_RIGHT);
 				break;
-			case 7:
+			case RANDOM:
 				adView.animIndex = (new Random()).nextInt(5) + 1;
 				if (adView.animationMap.containsKey(adView.animIndex)) {
 					animator = new WebViewAnimator(adView,

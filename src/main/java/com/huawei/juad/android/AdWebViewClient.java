@@ -66,14 +66,14 @@ final class AdWebViewClient extends WebViewClient {
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
 
 		JuAdWebView webView = (JuAdWebView) view;
-		JuAdView vi = (JuAdView) webView.viewReference.get();
+		JuAdView adView = (JuAdView) webView.viewReference.get();
 		if (URLUtil.isNetworkUrl(url)) {
 			Intent i = new Intent(view.getContext(), BrowserActivity.class);
 			i.putExtra("url", url);
 			try {
 				view.getContext().startActivity(i);
-				if (vi.getAdListener() != null) {
-					vi.getAdListener().onAdClick();
+				if (adView.getAdListener() != null) {
+					adView.getAdListener().onAdClick();
 				}
 			} catch (Exception ex) {
 				JuAdLog.e("JuAdWebviewClient", ex.toString());

@@ -74,11 +74,10 @@ public class GeoLocationManager {
 							InputStreamReader isr = new InputStreamReader(
 									instream, "UTF-8");
 							char[] tmp = new char[2048];
-							int l = tmp.length;
 							int len;
 							StringBuffer result = new StringBuffer();
 							try {
-								while ((len = isr.read(tmp, 0, l)) != -1) {
+								while ((len = isr.read(tmp, 0, tmp.length)) != -1) {
 									result.append(tmp, 0, len);
 								}
 							} finally {
@@ -178,22 +177,22 @@ public class GeoLocationManager {
 								.getDouble("longitude");
 					}
 					if (locationJsonObject.has("address")) {
-						JSONObject any = locationJsonObject
+						JSONObject address = locationJsonObject
 								.getJSONObject("address");
-						if (any.has("country")) {
-							positionInfo.countryName = any.getString("country");
+						if (address.has("country")) {
+							positionInfo.countryName = address.getString("country");
 						}
-						if (any.has("region")) {
-							positionInfo.provinceName = any.getString("region");
+						if (address.has("region")) {
+							positionInfo.provinceName = address.getString("region");
 						}
-						if (any.has("city")) {
-							positionInfo.cityName = any.getString("city");
+						if (address.has("city")) {
+							positionInfo.cityName = address.getString("city");
 						}
-						if (any.has("street")) {
-							String street = any.getString("street");
+						if (address.has("street")) {
+							String street = address.getString("street");
 							String streetNumber = "";
-							if (any.has("street_number")) {
-								streetNumber = any.getString("street_number");
+							if (address.has("street_number")) {
+								streetNumber = address.getString("street_number");
 							}
 							String addressLine = street + streetNumber;
 							positionInfo.info = positionInfo.countryName

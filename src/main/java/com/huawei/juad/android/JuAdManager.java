@@ -103,30 +103,30 @@ public class JuAdManager {
 		NetworkInfo networkInfo = cm.getActiveNetworkInfo();
 		if (networkInfo != null && networkInfo.isAvailable()
 				&& networkInfo.getState() == NetworkInfo.State.CONNECTED) {
-			String tempNetType = "" ;
+			String netType = "" ;
 			if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
 				TelephonyManager mTelephonyManager = (TelephonyManager) ((Context) contextRef.get()).getSystemService(Context.TELEPHONY_SERVICE);
 				if (mTelephonyManager != null) {
 					int type = mTelephonyManager.getNetworkType();
 					JuAdLog.v("TEST", "========sendLocation net type======="+ type);
 					if (type == TelephonyManager.NETWORK_TYPE_UMTS) {
-						tempNetType = "3G";
+						netType = "3G";
 					} else if (type == TelephonyManager.NETWORK_TYPE_GPRS) {
-						tempNetType = "mobile";
+						netType = "mobile";
 					} else if (type == TelephonyManager.NETWORK_TYPE_EDGE) {
-						tempNetType = "mobile";
+						netType = "mobile";
 					} else if (type == TelephonyManager.NETWORK_TYPE_CDMA) {
-						tempNetType = "3G";
+						netType = "3G";
 					} else if (type == TelephonyManager.NETWORK_TYPE_HSDPA) {
-						tempNetType = "3G";
+						netType = "3G";
 					} else if (type == TelephonyManager.NETWORK_TYPE_HSUPA) {
-						tempNetType = "3G";
+						netType = "3G";
 					} else if (type == TelephonyManager.NETWORK_TYPE_1xRTT) {
-						tempNetType = "3G";
+						netType = "3G";
 					} else if (type == TelephonyManager.NETWORK_TYPE_HSPA) {
-						tempNetType = "3G";
+						netType = "3G";
 					} else if (type == TelephonyManager.NETWORK_TYPE_IDEN) {
-						tempNetType = "mobile";
+						netType = "mobile";
 					}
 				}
 				WindowManager manager = (WindowManager) ((Context) contextRef.get()).getSystemService(Context.WINDOW_SERVICE);
@@ -145,16 +145,16 @@ public class JuAdManager {
 					String info = positionInfo.info;
 					String model = Build.MODEL;
 					String os = "android" + " " + Build.VERSION.RELEASE;
-					int wid = JuAdUtil.getBannerWidth();
-					int high = JuAdUtil.getBannerHeight();
+					int width = JuAdUtil.getBannerWidth();
+					int height = JuAdUtil.getBannerHeight();
 					JuAdLog.v("TEST", "updatewithLoc lat----" + lat  + "lng"+ lng);
 					try {
 						resStr = String.format("http://feed.example/result.ad?ADID=%s&v=%s&SzLen=%s&SzWid=%s&NT=%s&DeviceID=%s",
 										adId,
 										"1.5.0", 
-										high,
-										wid,
-										URLEncoder.encode(tempNetType, "UTF-8"),
+										height,
+										width,
+										URLEncoder.encode(netType, "UTF-8"),
 										uuid);
 						resStr += String.format("&geoCNY=%s&geoPV=%s&TT=%s&geoCTY=%s&geoInfo=%s&OS=%s&Res=%s",
 										URLEncoder.encode(countryName,"UTF-8"),
@@ -187,14 +187,14 @@ public class JuAdManager {
 					String info = positionInfo.info;
 					String model = Build.MODEL;
 					String os = "android" + " " + Build.VERSION.RELEASE;
-					int wid = JuAdUtil.getBannerWidth();
-					int high = JuAdUtil.getBannerHeight();
+					int width = JuAdUtil.getBannerWidth();
+					int height = JuAdUtil.getBannerHeight();
 					JuAdLog.v("TEST", "updatewithLoc lat----" + lat	+ "lng" + lng);
 					resStr = String.format("http://feed.example/result.ad?ADID=%s&v=%s&SzLen=%s&SzWid=%s&NT=%s&DeviceID=%s",
 									adId,
 									"1.5.0", 
-									high,
-									wid,
+									height,
+									width,
 									"wifi",
 									uuid);
 					try {

@@ -121,11 +121,6 @@ public final class JuAdView extends RelativeLayout {
 	boolean rotationActive;
 
 	/**
-	 * Animation ordinal
-	 */
-	private static int[] animationOrdinals = null;
-
-	/**
 	 * Schedule executor service
 	 */
 	public ScheduledExecutorService scheduler = Executors
@@ -318,8 +313,8 @@ public final class JuAdView extends RelativeLayout {
 		animationMap.put(3, AnimationType.ROTATE_VERTICAL_AXIS);
 		animationMap.put(4, AnimationType.TRANSLATE_LEFT);
 		animationMap.put(5, AnimationType.TRANSLATE_RIGHT);
-		activityReference = new WeakReference((Activity) getContext());
-		superViewReference = new WeakReference((RelativeLayout) this);
+		activityReference = new WeakReference(getContext());
+		superViewReference = new WeakReference(this);
 		appKey = key;
 		windowVisible = true;
 		rotationActive = true;
@@ -335,53 +330,11 @@ public final class JuAdView extends RelativeLayout {
 		closeButton.setBackgroundDrawable(closeDrawable);
 		closeButton.setAdjustViewBounds(true);
 		closeButton.setOnClickListener(new CloseClickListener(this, this));
-		WeakReference wr = new WeakReference(activity);
-		juAdManager = new JuAdManager(wr, key);
+		WeakReference activityRef = new WeakReference(activity);
+		juAdManager = new JuAdManager(activityRef, key);
 		locationTimer = new Timer();
-		locationTimer.schedule(new LocationUpdateTask(this, wr), 0, 3600000);
+		locationTimer.schedule(new LocationUpdateTask(this, activityRef), 0, 3600000);
 		scheduler.schedule(new AdInitTask(this, key), 2, TimeUnit.SECONDS);
-	}
-
-	/**
-	 * Animation ordinal
-	 * 
-	 * @return the map from animation type ordinal to switch case
-	 */
-	static int[] getAnimationOrdinals() {
-		if (animationOrdinals != null) {
-			return animationOrdinals;
-		}
-		int[] ayOrdinals = new int[AnimationType.values().length];
-		try {
-			ayOrdinals[AnimationType.ANIMATION_ALPHA.ordinal()] = 3;
-		} catch (NoSuchFieldError ignored) {
-		}
-		try {
-			ayOrdinals[AnimationType.ANIMATION_OFF.ordinal()] = 1;
-		} catch (NoSuchFieldError ignored) {
-		}
-		try {
-			ayOrdinals[AnimationType.RANDOM.ordinal()] = 7;
-		} catch (NoSuchFieldError ignored) {
-		}
-		try {
-			ayOrdinals[AnimationType.ROTATE_HORIZONTAL_AXIS.ordinal()] = 2;
-		} catch (NoSuchFieldError ignored) {
-		}
-		try {
-			ayOrdinals[AnimationType.ROTATE_VERTICAL_AXIS.ordinal()] = 4;
-		} catch (NoSuchFieldError ignored) {
-		}
-		try {
-			ayOrdinals[AnimationType.TRANSLATE_LEFT.ordinal()] = 5;
-		} catch (NoSuchFieldError ignored) {
-		}
-		try {
-			ayOrdinals[AnimationType.TRANSLATE_RIGHT.ordinal()] = 6;
-		} catch (NoSuchFieldError ignored) {
-		}
-		animationOrdinals = ayOrdinals;
-		return animationOrdinals;
 	}
 
 	/**
@@ -427,9 +380,9 @@ public final class JuAdView extends RelativeLayout {
 	 * Add frame view to JuAdview
 	 */
 	public final void addFrame() {
-		LayoutParams frameLayoutLayout = new LayoutParams(bannerWidth,
+		LayoutParams frameLayoutParams = new LayoutParams(bannerWidth,
 				bannerHeight);
-		frameLayoutLayout.addRule(CENTER_IN_PARENT);
+		frameLayoutParams.addRule(CENTER_IN_PARENT);
 		NinePatchDrawable frameDrawable = JuAdFileHelper.getImageFromAssetFile(
 				getContext(), "ad/juad_frame.9.png");
 		if (showAdFrame) {

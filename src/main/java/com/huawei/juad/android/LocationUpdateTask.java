@@ -35,10 +35,8 @@ final class LocationUpdateTask extends TimerTask {
 
 	@Override
 	public final void run() {
-		JuAdView view = adView;
-		contextReference.get();
 		JuAdLog.v("TEST",
 				"--------------------GET LOCATION DATA INTERVAL------------------------------");
-		view.juAdManager.getLocationData();
+		adView.juAdManager.getLocationData();
 	}
 }

@@ -293,15 +293,15 @@ public class UserData {
 		}
 
 		ConnectivityManager conn = (ConnectivityManager) ctx.getSystemService( Context.CONNECTIVITY_SERVICE);
-		NetworkInfo networInfo = conn.getActiveNetworkInfo();
+		NetworkInfo networkInfo = conn.getActiveNetworkInfo();
 
-		if (networInfo != null) {
+		if (networkInfo != null) {
 			// Codes set here: WIFI 1, unknown APN 0, and the listed APN names 2 to 9. With no
 			// active network, or no extra info, NETWORK is left unchanged.
-			if (networInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+			if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
 				NETWORK = 1;
 			} else {
-				String extraInfo = networInfo.getExtraInfo();
+				String extraInfo = networkInfo.getExtraInfo();
 				if (extraInfo != null) {
 					// Lowercased first, so the APN match ignores case.
 					String apnName = extraInfo.toLowerCase();
@@ -358,12 +358,12 @@ public class UserData {
 				TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 				int phoneType = tm.getPhoneType();
 				if (phoneType == TelephonyManager.PHONE_TYPE_GSM) {
-					String imeivalue = tm.getDeviceId();
-					results.put(IMEI, (imeivalue == null ? "-" : imeivalue) );
+					String deviceId = tm.getDeviceId();
+					results.put(IMEI, (deviceId == null ? "-" : deviceId) );
 					results.put(MEID, "-");
 				} else if(phoneType == TelephonyManager.PHONE_TYPE_CDMA){
-					String imeivalue = tm.getDeviceId();
-					results.put(MEID, (imeivalue == null ? "-" : imeivalue) );
+					String deviceId = tm.getDeviceId();
+					results.put(MEID, (deviceId == null ? "-" : deviceId) );
 					results.put(IMEI, "-");
 				} else {
 					results.put(MEID, "-");
@@ -371,21 +371,21 @@ public class UserData {
 				}
 
 
-				String telephonevalue = tm.getLine1Number();
-				results.put(TEL, (telephonevalue == null ? "-1" : telephonevalue));
+				String lineNumber = tm.getLine1Number();
+				results.put(TEL, (lineNumber == null ? "-1" : lineNumber));
 
-				String simSeriavalue = tm.getSimSerialNumber();
-				results.put(SIM, (simSeriavalue == null ? "-" : simSeriavalue));
+				String simSerialNumber = tm.getSimSerialNumber();
+				results.put(SIM, (simSerialNumber == null ? "-" : simSerialNumber));
 
-				String simIdvalue = tm.getSubscriberId();
-				results.put(IMSI, (simIdvalue == null ? "-" : simIdvalue));
+				String subscriberId = tm.getSubscriberId();
+				results.put(IMSI, (subscriberId == null ? "-" : subscriberId));
 
-				String localOprator = tm.getSimOperator();
+				String simOperator = tm.getSimOperator();
 				// Any exception in this block skips the rest of it. For example, a SIM operator
 				// shorter than 3 chars, or a cell location that is not GSM, leaves MCC/MNC or
 				// CID/LAC absent from the map.
-				String mcc = localOprator.substring(0, 3);
-				String mnc = localOprator.substring(3, localOprator.length());
+				String mcc = simOperator.substring(0, 3);
+				String mnc = simOperator.substring(3, simOperator.length());
 				results.put(MCC, mcc);
 				results.put(MNC, mnc);
 

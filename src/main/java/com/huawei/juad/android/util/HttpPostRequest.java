@@ -197,11 +197,11 @@ public class HttpPostRequest
     connection.setUseCaches(false);
     connection.setRequestProperty("Connection", "Keep-Alive");
     connection.setRequestProperty("Charset", "UTF-8");
-    byte[] bRequest = createRequestBody();
-    connection.setRequestProperty("Content-Length", String.valueOf(bRequest.length));
+    byte[] requestBody = createRequestBody();
+    connection.setRequestProperty("Content-Length", String.valueOf(requestBody.length));
     connection.setRequestProperty("Content-Type", "application/octet-stream");
     connection.connect();
-    connection.getOutputStream().write(bRequest);
+    connection.getOutputStream().write(requestBody);
     in = connection.getInputStream();
     return in;
   }

@@ -10,6 +10,7 @@ import com.huawei.juad.android.data.PositionInfo;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.math.RoundingMode;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Locale;
@@ -216,7 +217,7 @@ public class JuAdUtil {
 
 		bannerWidth = getAdWidth(context);
 		double height = (bannerWidth * 100D) / 640D;
-		bannerHeight = (int) round4(height, 0);
+		bannerHeight = (int) round(height, 0);
 
 		JuAdLog.v("JuAd_SDK", "width = " + bannerWidth + " height = "
 				+ bannerHeight);
@@ -251,7 +252,7 @@ public class JuAdUtil {
 		return md5Str;
 	}
 
-	public static double round4(double value, int scale) {
+	public static double round(double value, int scale) {
 		if (scale < 0) {
 			throw new IllegalArgumentException(
 					"The scale must be a positive integer or zero");
@@ -260,9 +261,8 @@ public class JuAdUtil {
 			// instead of its longer binary expansion.
 			BigDecimal b = new BigDecimal(Double.toString(value));
 			BigDecimal one = new BigDecimal("1");
-			// 4 is BigDecimal.ROUND_HALF_UP, and dividing by one only applies the scale: 112.5 at
-			// scale 0 gives 113.
-			return b.divide(one, scale, 4).doubleValue();
+			// Dividing by one only applies the scale: 112.5 at scale 0 gives 113.
+			return b.divide(one, scale, RoundingMode.HALF_UP).doubleValue();
 		}
 	}
 }
