@@ -54,24 +54,24 @@ public class AdViewLayout extends RelativeLayout {
 		handler.post(delayedRotation);
 	}
 
-	void handleRation(Ration r) {
+	void handleRation(Ration ration) {
 		Activity activity = activityReference.get();
 		if (activity == null || activity.isFinishing()) {
 			return;
 		}
 		removeAllViews();
-		switch (r.type) {
+		switch (ration.type) {
 		case JUDIAN:
-			currentAdapter = new JudianAdapter(this, r);
+			currentAdapter = new JudianAdapter(this, ration);
 			break;
 		case DOUMOB:
-			currentAdapter = new DoumobAdapter(this, r);
+			currentAdapter = new DoumobAdapter(this, ration);
 			break;
 		case DIANDONG:
-			currentAdapter = new DiandongAdapter(this, r);
+			currentAdapter = new DiandongAdapter(this, ration);
 			break;
 		default:
-			currentAdapter = new MidiiAdapter(this, r);
+			currentAdapter = new MidiiAdapter(this, ration);
 			break;
 		}
 		currentAdapter.handle();
@@ -83,13 +83,13 @@ public class AdViewLayout extends RelativeLayout {
 	}
 
 	public void rotateThreadedPri() {
-		Ration r = adViewManager.nextPri();
-		if (r == null) {
+		Ration ration = adViewManager.nextPri();
+		if (ration == null) {
 			// Every ration failed in a row: the delayed rotation the failing adapter scheduled stays.
 			return;
 		}
 		handler.removeCallbacks(delayedRotation);
-		handler.post(new RotateRunnable(this, r));
+		handler.post(new RotateRunnable(this, ration));
 	}
 
 	public void reportImpression() {
