@@ -35,9 +35,9 @@ public class DrawBitMap
         for (int index = 0; index < blockCount; index++)
         {
             if (index == selectedIndex)
-                paint.setColor(55551);
+                paint.setColor(0xD8FF);
             else
-                paint.setColor(7237230);
+                paint.setColor(0x6E6E6E);
             // filled block inside a one-pixel white border
             Rect fillRect = new Rect(blockWidth * index + 1, 1, blockWidth - 2 + blockWidth * index, blockHeight - 2);
             paint.setStyle(Paint.Style.FILL);
@@ -70,7 +70,7 @@ public class DrawBitMap
         paint.setAlpha(alpha);
         canvas.drawRect(new Rect(0, 0, width, height), paint);
         paint.reset();
-        int[] colors = { 1442840575, 872415231, 16777215 };
+        int[] colors = { 0x55FFFFFF, 0x33FFFFFF, 0x00FFFFFF };
         float[] positions = { 0.0F, 0.3F, 1.0F };
         paint.setShader(new LinearGradient(0.0F, 0.0F, 0.0F, height, colors, positions, Shader.TileMode.CLAMP));
         canvas.drawRect(new Rect(0, 0, width, height), paint);
@@ -182,7 +182,7 @@ public class DrawBitMap
         RectF rectF = new RectF(rect);
         paint.setAntiAlias(true);
         canvas.drawARGB(0, 0, 0, 0);
-        paint.setColor(-12434878);
+        paint.setColor(0xFF424242);
         canvas.drawRoundRect(rectF, radius, radius, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(source, rect, rect, paint);

@@ -67,7 +67,7 @@ public class HttpPostRequest
       URL Urls = new URL(url);
       if (context != null)
       {
-        ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
 
         String extraInfo = null;
