@@ -14,7 +14,7 @@ final class ActionHandler {
 
     final List handled = Collections.synchronizedList(new ArrayList());
 
-    static void access$100 (ActionHandler owner, DownloadItem item) {
+    static void handleItem (ActionHandler owner, DownloadItem item) {
         owner.handled.add(item);
     }
 }

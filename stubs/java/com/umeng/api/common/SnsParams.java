@@ -8,7 +8,7 @@ import com.umeng.api.sns.UMSnsService;
 import java.util.Map;
 
 public class SnsParams {
-	public static Context c;
+	public static Context context;
 	public static boolean USINGTEMPLATE;
 	public static Map map;
 	public static UMSnsService.SHARE_TO TO;

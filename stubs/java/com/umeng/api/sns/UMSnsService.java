@@ -1,5 +1,6 @@
 // Stand-in for the umeng SNS share service (not in the tree): the popup's handler, button names and
-// share starts that the in-tree a, b, d, e, c call.
+// share starts that the in-tree ShareHandler, ShareStartTask, ShareClickListener, DismissPopupTask and
+// DefaultMessagesTask call.
 package com.umeng.api.sns;
 
 import android.app.Dialog;
@@ -13,33 +14,33 @@ public class UMSnsService {
 		RENR, SINA, TENC
 	}
 
-	static Handler k = new a();
-	static Dialog h;
-	static String b = "button1", c = "button2", d = "button3";
+	static Handler shareHandler = new ShareHandler();
+	static Dialog shareDialog;
+	static String renrenButton = "button1", sinaButton = "button2", tencButton = "button3";
 	static volatile SHARE_TO started;
 	static volatile int templateRuns;
 
-	static void d(Context context) {
+	static void shareToRenren(Context context) {
 		started = SHARE_TO.RENR;
 	}
 
-	static void e(Context context) {
+	static void shareToSina(Context context) {
 		started = SHARE_TO.SINA;
 	}
 
-	static void f(Context context) {
+	static void shareToTenc(Context context) {
 		started = SHARE_TO.TENC;
 	}
 
-	static void access$100(int what) {
-		new Thread(new b(what)).start();
+	static void startShare(int what) {
+		new Thread(new ShareStartTask(what)).start();
 	}
 
-	static void access$300(Context context, Map map) {
+	static void useTemplate(Context context, Map map) {
 		templateRuns++;
 	}
 
-	static void access$400(Context context, Map map, String result) {
+	static void saveDefaultMessages(Context context, Map map, String result) {
 		map.put("default_messages", result);
 	}
 }

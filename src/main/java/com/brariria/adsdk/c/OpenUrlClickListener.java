@@ -31,10 +31,10 @@ final class OpenUrlClickListener implements DialogInterface.OnClickListener {
         // dialog.
         if (info.downloadUrl != null && !TextUtils.isEmpty(info.downloadUrl)) {
             Uri uri = Uri.parse(info.downloadUrl);
-            Intent itLink = new Intent(Intent.ACTION_VIEW, uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             // This flag is needed because owner.context may not be an Activity.
-            itLink.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            owner.context.startActivity(itLink);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            owner.context.startActivity(intent);
         }
     }
 }

@@ -12,10 +12,10 @@ final class PreloadThread extends Thread {
 
     private int count;
 
-    PreloadThread (ActionHandler paramActionHandler, ArrayList downArray, int num) {
-        this.owner = paramActionHandler;
-        this.items = downArray;
-        this.count = num;
+    PreloadThread (ActionHandler owner, ArrayList items, int count) {
+        this.owner = owner;
+        this.items = items;
+        this.count = count;
     }
 
     @Override
@@ -23,14 +23,14 @@ final class PreloadThread extends Thread {
 
         // The list must hold at least one item, since get(0) throws on an empty list. The first
         // item is handled before the list is queued, and the rest after.
-        ActionHandler.access$100(this.owner, (DownloadItem) this.items.get(0));
+        ActionHandler.handleItem(this.owner, (DownloadItem) this.items.get(0));
         this.owner.downloadQueue.enqueue(items);
 
         // count must not exceed the list size. Null entries are skipped.
         for (int i = 1; i < this.count; i++) {
-            DownloadItem dItem = (DownloadItem) this.items.get(i);
-            if (dItem != null) {
-                ActionHandler.access$100(this.owner, dItem);
+            DownloadItem item = (DownloadItem) this.items.get(i);
+            if (item != null) {
+                ActionHandler.handleItem(this.owner, item);
             }
         }
 

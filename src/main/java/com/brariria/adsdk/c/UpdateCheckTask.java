@@ -96,11 +96,11 @@ public class UpdateCheckTask extends BaseRequestTask {
                 notificationId = (int) (Math.random() * 10000.0);
 
                 Uri uri = info.downloadUrl == null ? null : Uri.parse(info.downloadUrl);
-                Intent itLink = new Intent(Intent.ACTION_VIEW, uri);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 // NEW_TASK is needed here because context may not be an Activity, or that Activity
                 // may be finishing.
-                itLink.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                PendingIntent pending = PendingIntent.getActivity(context, 0, itLink,
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                PendingIntent pending = PendingIntent.getActivity(context, 0, intent,
                         PendingIntent.FLAG_IMMUTABLE);
 
                 String appName = DeviceUtil.getAppName(context);

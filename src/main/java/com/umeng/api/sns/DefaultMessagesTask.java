@@ -9,24 +9,24 @@ import com.umeng.api.common.SnsParams;
 
 import java.util.Map;
 
-final class c implements Runnable {
-	private final Map a;
-	private final Context b;
+final class DefaultMessagesTask implements Runnable {
+	private final Map messages;
+	private final Context context;
 
-	c(Map messages, Context context) {
-		this.a = messages;
-		this.b = context;
+	DefaultMessagesTask(Map messages, Context context) {
+		this.messages = messages;
+		this.context = context;
 	}
 
 	@Override
 	public final void run() {
 		Looper.prepare();
-		if (a != null) {
+		if (messages != null) {
 			String result = Manager.get(SnsParams.IMEI, SnsParams.APPKEY,
 					"https://sns.whalecloud.com/api/binding_default_messages");
 			Log.i("Test", result);
 			if (result.length() > 0) {
-				UMSnsService.access$400(b, a, result);
+				UMSnsService.saveDefaultMessages(context, messages, result);
 			}
 		}
 	}

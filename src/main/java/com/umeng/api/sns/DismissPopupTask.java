@@ -1,14 +1,14 @@
 package com.umeng.api.sns;
 
-final class e implements Runnable {
-	private b a;
+final class DismissPopupTask implements Runnable {
+	private ShareStartTask task;
 
-	e(b task) {
-		this.a = task;
+	DismissPopupTask(ShareStartTask task) {
+		this.task = task;
 	}
 
 	@Override
 	public final void run() {
-		UMSnsService.h.dismiss();
+		UMSnsService.shareDialog.dismiss();
 	}
 }

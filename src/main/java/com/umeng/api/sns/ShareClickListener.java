@@ -6,28 +6,28 @@ import android.view.View;
 import com.umeng.api.common.SnsParams;
 import com.umeng.api.common.Util;
 
-final class d implements View.OnClickListener {
-	private Context a;
+final class ShareClickListener implements View.OnClickListener {
+	private Context context;
 
-	public d(Context context) {
-		this.a = context;
+	public ShareClickListener(Context context) {
+		this.context = context;
 	}
 
 	@Override
 	public final void onClick(View view) {
 		int id = view.getId();
-		if (id == Util.getIdByReflection(a, "id", UMSnsService.b)) {
+		if (id == Util.getIdByReflection(context, "id", UMSnsService.renrenButton)) {
 			SnsParams.TO = UMSnsService.SHARE_TO.RENR;
 			view.setClickable(false);
-			UMSnsService.access$100(1);
-		} else if (id == Util.getIdByReflection(a, "id", UMSnsService.c)) {
+			UMSnsService.startShare(1);
+		} else if (id == Util.getIdByReflection(context, "id", UMSnsService.sinaButton)) {
 			SnsParams.TO = UMSnsService.SHARE_TO.SINA;
 			view.setClickable(false);
-			UMSnsService.access$100(2);
-		} else if (id == Util.getIdByReflection(a, "id", UMSnsService.d)) {
+			UMSnsService.startShare(2);
+		} else if (id == Util.getIdByReflection(context, "id", UMSnsService.tencButton)) {
 			SnsParams.TO = UMSnsService.SHARE_TO.TENC;
 			view.setClickable(false);
-			UMSnsService.access$100(3);
+			UMSnsService.startShare(3);
 		}
 	}
 }

@@ -6,21 +6,21 @@ import android.os.Message;
 
 import com.umeng.api.common.SnsParams;
 
-final class a extends Handler {
+final class ShareHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		int what = msg.what;
-		Context context = SnsParams.c;
+		Context context = SnsParams.context;
 		if (1 == what) {
-			UMSnsService.d(context);
+			UMSnsService.shareToRenren(context);
 		} else if (2 == what) {
-			UMSnsService.e(context);
+			UMSnsService.shareToSina(context);
 		} else if (3 == what) {
-			UMSnsService.f(context);
+			UMSnsService.shareToTenc(context);
 		}
 		if (SnsParams.USINGTEMPLATE) {
-			UMSnsService.access$300(context, SnsParams.map);
+			UMSnsService.useTemplate(context, SnsParams.map);
 		}
 	}
 }

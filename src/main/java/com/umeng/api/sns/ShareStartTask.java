@@ -1,19 +1,19 @@
 package com.umeng.api.sns;
 
-final class b implements Runnable {
-	private final int a;
+final class ShareStartTask implements Runnable {
+	private final int what;
 
-	b(int what) {
-		this.a = what;
+	ShareStartTask(int what) {
+		this.what = what;
 	}
 
 	@Override
 	public final void run() {
 		try {
 			Thread.sleep(200L);
-			UMSnsService.k.post(new e(this));
+			UMSnsService.shareHandler.post(new DismissPopupTask(this));
 			Thread.sleep(10L);
-			UMSnsService.k.sendEmptyMessage(a);
+			UMSnsService.shareHandler.sendEmptyMessage(what);
 			return;
 		}
 

@@ -26,18 +26,18 @@ public class UmengSnsTest {
 	@Test
 	public void pickPlatform_startsThatShare_andClosesThePopup() throws Exception {
 		Activity act = Robolectric.buildActivity(Activity.class).setup().get();
-		UMSnsService.k = new a(); // on this (main) looper: c may have loaded UMSnsService on its own thread
-		SnsParams.c = act;
+		UMSnsService.shareHandler = new ShareHandler(); // on this (main) looper: DefaultMessagesTask may have loaded UMSnsService on its own thread
+		SnsParams.context = act;
 		SnsParams.USINGTEMPLATE = true;
 		int runs = UMSnsService.templateRuns;
-		AlertDialog h = new AlertDialog.Builder(act).setPositiveButton("RENR", null).setNegativeButton("SINA", null)
+		AlertDialog popup = new AlertDialog.Builder(act).setPositiveButton("RENR", null).setNegativeButton("SINA", null)
 				.setNeutralButton("TENC", null).show();
-		UMSnsService.h = h;
-		d click = new d(act);
+		UMSnsService.shareDialog = popup;
+		ShareClickListener click = new ShareClickListener(act);
 		for (int w : new int[] { DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE,
 				DialogInterface.BUTTON_NEUTRAL })
-			h.getButton(w).setOnClickListener(click);
-		Button sina = h.getButton(DialogInterface.BUTTON_NEGATIVE);
+			popup.getButton(w).setOnClickListener(click);
+		Button sina = popup.getButton(DialogInterface.BUTTON_NEGATIVE);
 		sina.performClick();
 		assertEquals(UMSnsService.SHARE_TO.SINA, SnsParams.TO);
 		assertFalse(sina.isClickable());
@@ -47,9 +47,9 @@ public class UmengSnsTest {
 			Thread.sleep(20);
 		}
 		assertEquals(UMSnsService.SHARE_TO.SINA, UMSnsService.started);
-		assertFalse(h.isShowing());
+		assertFalse(popup.isShowing());
 		assertEquals(runs + 1, UMSnsService.templateRuns);
-		assertTrue(h.getButton(DialogInterface.BUTTON_POSITIVE).isClickable());
+		assertTrue(popup.getButton(DialogInterface.BUTTON_POSITIVE).isClickable());
 	}
 
 	@Test
@@ -57,13 +57,13 @@ public class UmengSnsTest {
 		Activity act = Robolectric.buildActivity(Activity.class).setup().get();
 		Map map = new HashMap();
 		SnsParams.APPKEY = "key1";
-		Thread t = new Thread(new c(map, act));
+		Thread t = new Thread(new DefaultMessagesTask(map, act));
 		t.start();
 		t.join();
 		assertEquals("{\"appkey\":\"key1\"}", map.get("default_messages"));
 		Map empty = new HashMap();
 		SnsParams.APPKEY = " ";
-		t = new Thread(new c(empty, act));
+		t = new Thread(new DefaultMessagesTask(empty, act));
 		t.start();
 		t.join();
 		assertTrue(empty.isEmpty());

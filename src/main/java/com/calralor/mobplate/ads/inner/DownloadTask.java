@@ -205,15 +205,13 @@ public final class DownloadTask {
 			newTask.notification = new Notification();
 			newTask.notification.icon = android.R.drawable.stat_sys_download;
 			newTask.notification.tickerText = newTask.appName + "正在下载，请稍候...";
-			Context context2 = appContext;
-			int nid = newTask.notificationId;
 			Intent intent = new Intent();
 			intent.setClass(appContext, DownloadManageActivity.class);
 			intent.putExtra("appName", newTask.appName);
 			intent.putExtra("appId", newTask.fileName);
 			intent.putExtra("actType", "typeCancel");
 			intent.putExtra("type", 2);
-			newTask.pendingIntent = PendingIntent.getActivity(context2, nid, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			newTask.pendingIntent = PendingIntent.getActivity(appContext, newTask.notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			newTask.notification.setLatestEventInfo(appContext, newTask.appName + "正在下载，请稍候...", "",
 					newTask.pendingIntent);
 
@@ -228,14 +226,12 @@ public final class DownloadTask {
 	}
 
 	public static void notifyFailure(DownloadTask task, String reason) {
-		Context context2 = appContext;
-		int nid = task.notificationId;
 		Intent intent = new Intent();
-		PendingIntent pd = PendingIntent.getActivity(context2, nid, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pendingIntent = PendingIntent.getActivity(appContext, task.notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		task.notification.icon = android.R.drawable.stat_notify_error;
 		task.notification.tickerText = task.appName + "下载失败";
-		task.notification.setLatestEventInfo(appContext, task.appName + "下载失败", "", pd);
-		task.notification.flags = 16;
+		task.notification.setLatestEventInfo(appContext, task.appName + "下载失败", "", pendingIntent);
+		task.notification.flags = Notification.FLAG_AUTO_CANCEL;
 		task.notificationManager.notify(task.notificationId, task.notification);
 	}
 
@@ -260,8 +256,8 @@ public final class DownloadTask {
 	private static String fileNameFromUrl(String url) {
 		String appId = "";
 		try {
-			URL m = new URL(url);
-			String path = m.getPath();
+			URL parsedUrl = new URL(url);
+			String path = parsedUrl.getPath();
 			// A last segment without a dot is used whole.
 			int dot = path.lastIndexOf(".");
 			appId = path.substring(path.lastIndexOf("/"), dot > path.lastIndexOf("/") ? dot : path.length());

@@ -35,29 +35,28 @@ public class DownloadThread extends Thread {
 		HttpURLConnection connection = null;
 		String url = task.getUrl();
 		notifyStart();
-		HttpURLConnection coon = null;
-		RandomAccessFile randOut = null;
+		HttpURLConnection sizeConnection = null;
+		RandomAccessFile sizedFile = null;
 		RandomAccessFile output = null;
 		try {
 			/* 读取需下载文件的大小 */
-			String filePath = task.getUrl();
-			URL requestUrl = new URL(filePath);
-			coon = (HttpURLConnection) requestUrl.openConnection();
-			coon.setConnectTimeout(5000);
-			coon.setRequestMethod("GET");
+			URL requestUrl = new URL(url);
+			sizeConnection = (HttpURLConnection) requestUrl.openConnection();
+			sizeConnection.setConnectTimeout(5000);
+			sizeConnection.setRequestMethod("GET");
 
-			totalLength = coon.getContentLength();
+			totalLength = sizeConnection.getContentLength();
 
 			localPath = "/sdcard/momark/"
-					+ filePath.substring(filePath.lastIndexOf("/") + 1)
+					+ url.substring(url.lastIndexOf("/") + 1)
 					+ tempSuffix;
 			File fileOut = new File(localPath);
 			
 			if (!fileOut.exists()) {
 				fileOut.createNewFile();
 			}
-			randOut = new RandomAccessFile(fileOut, "rwd");
-			randOut.setLength(totalLength);
+			sizedFile = new RandomAccessFile(fileOut, "rwd");
+			sizedFile.setLength(totalLength);
 			task.setTotalSize(totalLength);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -65,19 +64,19 @@ public class DownloadThread extends Thread {
 			return Boolean.valueOf(false);
 		} finally {
 			try {
-				if (randOut != null) {
-					randOut.close();
+				if (sizedFile != null) {
+					sizedFile.close();
 				}
-				if (coon != null) {
-					coon.disconnect();
+				if (sizeConnection != null) {
+					sizeConnection.disconnect();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
 		try {
-			URL reURL = new URL(url);
-			connection = (HttpURLConnection) reURL.openConnection();
+			URL downloadUrl = new URL(url);
+			connection = (HttpURLConnection) downloadUrl.openConnection();
 			connection.setRequestMethod("GET");
 			connection.setConnectTimeout(6000);
 			// 设置断点续传位置

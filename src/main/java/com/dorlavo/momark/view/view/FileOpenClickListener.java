@@ -19,12 +19,12 @@ final class FileOpenClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-        Intent localIntent = new Intent();
-        localIntent.addFlags(268435456);
-        localIntent.setAction("android.intent.action.VIEW");
-        String str = MimeTypes.getMimeType(new File("/sdcard/momark/"+this.fileNameView.getText()));
-        localIntent.setDataAndType(Uri.fromFile(new File("/sdcard/momark/"+this.fileNameView.getText())), str);
-        host.context.startActivity(localIntent);
+        Intent intent = new Intent();
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setAction("android.intent.action.VIEW");
+        String mimeType = MimeTypes.getMimeType(new File("/sdcard/momark/"+this.fileNameView.getText()));
+        intent.setDataAndType(Uri.fromFile(new File("/sdcard/momark/"+this.fileNameView.getText())), mimeType);
+        host.context.startActivity(intent);
     }
 
 }
