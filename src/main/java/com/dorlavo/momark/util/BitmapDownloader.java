@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 
 import com.dorlavo.momark.core.ResultListener;
+import com.dorlavo.momark.core.error.ErrorInfo;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -113,13 +114,13 @@ public class BitmapDownloader {
 							.logException(
 									" DownLoadBitmap.saveBmpToSd 40009:save picture do not find file.",
 									e);
-					callback.onError(new com.dorlavo.momark.core.error.ErrorInfo(40009));
+					callback.onError(new ErrorInfo(40009));
 				} catch (IOException e) {
 					FileLogger
 							.logException(
 									" DownLoadBitmap.saveBmpToSd 40008:create picture cache dir error.",
 									e);
-					callback.onError(new com.dorlavo.momark.core.error.ErrorInfo(40008));
+					callback.onError(new ErrorInfo(40008));
 				} finally {
 					if (os != null) {
 						try {
@@ -192,7 +193,7 @@ public class BitmapDownloader {
 				} else {
 					FileLogger
 							.info(" DownLoadBitmap.getBitmap 40023:getBytes return null");
-					callback.onError(new com.dorlavo.momark.core.error.ErrorInfo(
+					callback.onError(new ErrorInfo(
 							40023));
 					return bitmap;
 				}
@@ -200,7 +201,7 @@ public class BitmapDownloader {
 			} else {
 				FileLogger
 						.info(" DownLoadBitmap.getBitmap 40015:conn image is null,can not get InputStream");
-				callback.onError(new com.dorlavo.momark.core.error.ErrorInfo(40015));
+				callback.onError(new ErrorInfo(40015));
 				return bitmap;
 			}
 			// 保存下载下来的Bitmap到本地
@@ -230,13 +231,13 @@ public class BitmapDownloader {
 					.logException(
 							" DownLoadBitmap.getInputStream 40006:downloadbitmap malformedURLException.",
 							e);
-			callback.onError(new com.dorlavo.momark.core.error.ErrorInfo(40006));
+			callback.onError(new ErrorInfo(40006));
 		} catch (IOException e) {
 			FileLogger
 					.logException(
 							" DownLoadBitmap.getInputStream 40004:downloadbitmap iOException.",
 							e);
-			callback.onError(new com.dorlavo.momark.core.error.ErrorInfo(40004));
+			callback.onError(new ErrorInfo(40004));
 		}
 		return null;
 	}

@@ -15,7 +15,6 @@ final class MainHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			// 结果消息：任务标记为已结束
-			taskResult.task.isCancelled();
 			taskResult.task.status = MyAsyncTask.MyStatus.FINISHED;
 			break;
 		default:

@@ -29,9 +29,8 @@ public abstract class MyAsyncTask {
 
 	public MyAsyncTask() {
 		this.status = MyStatus.PENDING;
-		MyAsyncTask task = this;
-		this.worker = new BackgroundCallable(task);
-		this.future = new TaskFuture(task, this.worker);
+		this.worker = new BackgroundCallable(this);
+		this.future = new TaskFuture(this, this.worker);
 	}
 
 	public final boolean cancel(boolean mayInterruptIfRunning) {

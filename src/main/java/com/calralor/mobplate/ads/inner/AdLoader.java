@@ -57,15 +57,14 @@ public final class AdLoader implements AdLoadListener, Runnable {
 				AdLog.debug("request params :" + requestParams);
 			// 把上一次的请求结果先清空
 			this.responseContent = null;
-			this.responseContent = null;
 			this.error = null;
 			this.requester.send(this.requestUrl, requestParams);
 			if (AdLog.isDebug())
 				AdLog.debug("[request Ad]: " + this.requestUrl + " with " + requestParams);
-			long timeSpentWaitingForWebViewRender = (timeoutMillis - (SystemClock.elapsedRealtime() - startTime));
-			if (timeSpentWaitingForWebViewRender > 0) {
+			long remainingMillis = (timeoutMillis - (SystemClock.elapsedRealtime() - startTime));
+			if (remainingMillis > 0) {
 				try {
-					wait(timeSpentWaitingForWebViewRender);
+					wait(remainingMillis);
 				} catch (InterruptedException ie) {
 					AdLog.error("AdLoader InterruptedException while getting the HTML: " + ie);
 					return result;
@@ -191,12 +190,12 @@ public final class AdLoader implements AdLoadListener, Runnable {
 
 			AdPageLoad loadTask = new AdPageLoad(loader, this.html, this.responseContent);
 			this.host.post(loadTask);
-			long timeSpentWaitingForWebViewRender = (timeoutMillis - (SystemClock.elapsedRealtime() - startTime));
+			long remainingMillis = (timeoutMillis - (SystemClock.elapsedRealtime() - startTime));
 			if (AdLog.isDebug())
-				AdLog.debug("Load waiting time : " + timeSpentWaitingForWebViewRender);
-			if (timeSpentWaitingForWebViewRender > 0) {
+				AdLog.debug("Load waiting time : " + remainingMillis);
+			if (remainingMillis > 0) {
 				try {
-					wait(timeSpentWaitingForWebViewRender);
+					wait(remainingMillis);
 				} catch (InterruptedException ie) {
 					AdLog.error("AdLoader InterruptedException while loading the HTML: " + ie);
 					return;

@@ -25,7 +25,7 @@ final class DownloadHandler extends Handler {
 			//完成
 			case 2:
 				task.progress = 100;
-				task.callback.setVisibility(View.GONE);
+				task.fileNameView.setVisibility(View.GONE);
 				task.progressView.setVisibility(View.GONE);
 				task.textView.setVisibility(View.GONE);
 				task.tempFileName = task.url.substring(task.url.lastIndexOf("/")+1 )+ task.tempSuffix;

@@ -32,16 +32,16 @@ public class DownloadTask {
 
 	private Handler handler = new DownloadHandler(this);
 
-	FileNameView callback;
+	FileNameView fileNameView;
 
 	DownloadProgressView progressView;
 
 	TextView textView;
 
-	public DownloadTask(String url, FileNameView callback,
+	public DownloadTask(String url, FileNameView fileNameView,
 			DownloadProgressView progressView,TextView textView) {
 		this.url = url;
-		this.callback = callback;
+		this.fileNameView = fileNameView;
 		this.progressView = progressView;
 		this.textView = textView;
 	}
@@ -110,6 +110,6 @@ public class DownloadTask {
 	}
 
 	public FileNameView getCallback() {
-		return callback;
+		return fileNameView;
 	}
 }
