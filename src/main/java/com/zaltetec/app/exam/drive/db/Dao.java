@@ -234,20 +234,20 @@ public class Dao {
         List list = new ArrayList();
         
         List arId = new ArrayList();// 记录了该分类下的收藏的id
-        Cursor cursor1 = dbHelper.selectCollectOrMistakeCollectionForLargeId(tableName,
+        Cursor idCursor = dbHelper.selectCollectOrMistakeCollectionForLargeId(tableName,
                 large_id);
-        while (cursor1.moveToNext()) {
-            arId.add(cursor1.getString(cursor1.getColumnIndex("test_id")));
+        while (idCursor.moveToNext()) {
+            arId.add(idCursor.getString(idCursor.getColumnIndex("test_id")));
         }
         // Closed before the per-id queries start, so at most two cursors are ever open.
-        cursor1.close();
+        idCursor.close();
         for (int i = 0; i < arId.size(); i++) {
-            Cursor cursor2 = dbHelper.selectTestQuestionForIdAndLargeID(
+            Cursor questionCursor = dbHelper.selectTestQuestionForIdAndLargeID(
                     (String) arId.get(i), large_id);
-            while (cursor2.moveToNext()) {
-                fillTestQuestion(list, cursor2);
+            while (questionCursor.moveToNext()) {
+                fillTestQuestion(list, questionCursor);
             }
-            cursor2.close();
+            questionCursor.close();
         }
         closeDB();
         return list;

@@ -11,16 +11,16 @@ import com.zaltetec.app.exam.drive.db.Dao;
 final class CollectDeleteDialogListener implements DialogInterface.OnClickListener {
 
 	private CollectListViewActivity activity;
-	private int i;
+	private int row;
 
-	CollectDeleteDialogListener(CollectListViewActivity activity, int i) {
+	CollectDeleteDialogListener(CollectListViewActivity activity, int row) {
 		this.activity = activity;
-		this.i = i;
+		this.row = row;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		Dao.deleteTable(i == 0 ? "Collect" : "MistakeCollection");
+		Dao.deleteTable(row == 0 ? "Collect" : "MistakeCollection");
 		Toast.makeText(activity, "删除成功", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -282,7 +282,7 @@ private View.OnTouchListener touchListener=new ExamTouchListener(this);
 		// content first.
 		activity.dialog = new AlertDialog.Builder(activity.host).create();
 		activity.dialog.show();
-		activity.dialog.getWindow().setContentView(2130903045);
+		activity.dialog.getWindow().setContentView(R$layout.dialog);
 		activity.dialog.setOnKeyListener(new LoadingDialogKeyListener(activity));
 	}
 

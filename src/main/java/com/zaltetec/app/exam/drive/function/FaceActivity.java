@@ -77,7 +77,7 @@ public class FaceActivity extends ActivityGroup {
 			intent.putExtra("model", model);
 		}
 		if (intent != null) {
-			intent.addFlags(67108864);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			Window window = getLocalActivityManager().startActivity(
 					"subActivity", intent);
 			this.container.addView(window.getDecorView(), -1, -1);
@@ -120,7 +120,7 @@ public class FaceActivity extends ActivityGroup {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// While isDoing is set, back only asks for confirmation. Otherwise viewMap is emptied
 		// before finishing. Both paths return false.
-		if ((keyCode == 4) && (event.getRepeatCount() == 0)) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 			if (Constant.isDoing) {
 				showExitConfirm(0, 2);
 			} else {

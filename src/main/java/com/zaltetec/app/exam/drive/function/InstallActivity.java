@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.zaltetec.app.exam.drive.R$layout;
 import com.zaltetec.app.exam.drive.R$id;
+import com.zaltetec.app.exam.drive.R$drawable;
 import com.zaltetec.app.exam.drive.constant.Constant;
 
 /**
@@ -59,15 +60,15 @@ public class InstallActivity extends ViewHoldActivity {
 		// Only 17, 19 and 21 mark a button and set the label; any other size leaves both
 		// untouched.
 		if (originalSize == 17f) {
-			this.smallButton.setBackgroundResource(2130837578);
+			this.smallButton.setBackgroundResource(R$drawable.xiao);
 			this.sizeLabel.setText("Small");
 			this.sizeLabel.setTextSize(Constant.size);
 		} else if (originalSize == 19f) {
-			this.middleButton.setBackgroundResource(2130837580);
+			this.middleButton.setBackgroundResource(R$drawable.zhong);
 			this.sizeLabel.setText("Middle");
 			this.sizeLabel.setTextSize(Constant.size);
 		} else if (originalSize == 21f) {
-			this.largeButton.setBackgroundResource(2130837522);
+			this.largeButton.setBackgroundResource(R$drawable.da);
 			this.sizeLabel.setText("Large");
 			this.sizeLabel.setTextSize(Constant.size);
 		}

@@ -90,19 +90,19 @@ public class FileUtils {
 				//建立zip流
 				is = context.getResources().getAssets().open(name + ".zip");
 				StringBuilder sb  = new StringBuilder();
-				String        sdp = SDRoot + "zaltetec";
-				File          dir = new File(sdp);
+				String        basePath = SDRoot + "zaltetec";
+				File          dir = new File(basePath);
 				if (!dir.exists()) {
 					dir.mkdirs();
 				}
 
-				String sid = sb.append(dir.getAbsolutePath())
+				String zipFile = sb.append(dir.getAbsolutePath())
 					       .append(File.separator)
 					       .append(name)
 					       .append(".zip")
 					       .toString();
 
-				File           file = new File(sid);
+				File           file = new File(zipFile);
 				FileOutputStream fos = null;
 				
 				int              len = 0;
@@ -127,25 +127,25 @@ public class FileUtils {
 					}
 				}
 
-				String s = SDRoot + "zaltetec" + File.separator + name + ".zip";
+				String zipPath = SDRoot + "zaltetec" + File.separator + name + ".zip";
 				//解压
 				StringBuilder builder = new StringBuilder();
 
 				String        path    = SDRoot + "zaltetec" + File.separator + name;
 				// Unpacked beside the target and renamed to it only when whole, so a failed or
 				// interrupted run is tried again on the next call.
-				File          dir2    = new File(path + ".part");
+				File          partDir    = new File(path + ".part");
 
-				if (!dir2.exists()) {
-					dir2.mkdirs();
+				if (!partDir.exists()) {
+					partDir.mkdirs();
 				}
 
-				String dstFile = builder.append(dir2.getAbsolutePath())
+				String dstFile = builder.append(partDir.getAbsolutePath())
 					                 .append(File.separator)
 						         .toString();
 				
-				if (unzip(s, dstFile)) {
-					dir2.renameTo(new File(path));
+				if (unzip(zipPath, dstFile)) {
+					partDir.renameTo(new File(path));
 				}
 			} catch (Exception e) {
 				LogUtil.i("createImageFile: " + e);
@@ -154,10 +154,10 @@ public class FileUtils {
 	}
 
 	public static boolean isExists(String name) {
-		String sid = SDRoot + "zaltetec" + File.separator + name ;
-		File   f   = new File(sid);
+		String path = SDRoot + "zaltetec" + File.separator + name ;
+		File   file   = new File(path);
 
-		if (f.exists()) {
+		if (file.exists()) {
 			return true;
 		}
 

@@ -24,11 +24,10 @@ public class GeneratedQuestions {
 		 List list = new ArrayList();
 
 		for (int i = 0; i < specialIds.length; i++) {
-			List list2 = new ArrayList();
-			List list3 = Dao.selectTestQuestionForSpecial(siid, specialIds[i]);	
-			Collections.shuffle(list3);
+			List questions = Dao.selectTestQuestionForSpecial(siid, specialIds[i]);	
+			Collections.shuffle(questions);
 			for (int j = 0; j < counts[i]; j++) {
-				list.add(list3.get(j));
+				list.add(questions.get(j));
 			}
 		}
 		
@@ -45,11 +44,10 @@ public class GeneratedQuestions {
 		List list = new ArrayList();
 
 		for (int i = 0; i < typeIds.length; i++) {
-			List list2 = new ArrayList();
-			List list3 = Dao.selectTestQuestionForType(siid, typeIds[i]);	
-			Collections.shuffle(list3);
+			List questions = Dao.selectTestQuestionForType(siid, typeIds[i]);	
+			Collections.shuffle(questions);
 			for (int j = 0; j < counts[i]; j++) {
-				list.add(list3.get(j));
+				list.add(questions.get(j));
 			}
 		}
 		

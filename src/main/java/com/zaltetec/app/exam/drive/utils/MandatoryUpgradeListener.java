@@ -19,8 +19,8 @@ final class MandatoryUpgradeListener implements DialogInterface.OnClickListener 
 	public final void onClick(DialogInterface dialog, int which) {
 		String url = data.getUrl();
 		// 用包名命名保存下来的apk文件
-		String n = SystemComm.getPackageName(api.activity) + ".apk";
-		System.out.println("begin() Url: " + url + " 文件名：" + n);
-		new DownloadFile(api.activity, url, n,new ApkDownloadListener(api));
+		String fileName = SystemComm.getPackageName(api.activity) + ".apk";
+		System.out.println("begin() Url: " + url + " 文件名：" + fileName);
+		new DownloadFile(api.activity, url, fileName,new ApkDownloadListener(api));
 	}
 }
