@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** F1-F3: points and update calls of the brariria SDK against the in-process server. */
+/** Points and update calls of the brariria SDK against the in-process server. */
 @RunWith(RobolectricTestRunner.class)
 public class UUAppConnectTest {
 

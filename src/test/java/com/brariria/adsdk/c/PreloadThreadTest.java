@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** F4: preloading ad items. */
+/** Preloading ad items. */
 @RunWith(RobolectricTestRunner.class)
 public class PreloadThreadTest {
 

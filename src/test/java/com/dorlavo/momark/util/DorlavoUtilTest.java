@@ -35,7 +35,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
-/** F9-F13: logcat and file logging, last known location, bitmap fetch with SD cache, raw stream. */
+/** Logcat and file logging, last known location, bitmap fetch with SD cache, raw stream. */
 @RunWith(RobolectricTestRunner.class)
 public class DorlavoUtilTest {
 	static final File SDCARD = new File("/sdcard");

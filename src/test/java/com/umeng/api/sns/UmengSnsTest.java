@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-/** F25 platform pick in the share popup, F26 default-message fetch. */
+/** Platform pick in the share popup, and the default-message fetch. */
 @RunWith(RobolectricTestRunner.class)
 public class UmengSnsTest {
 

@@ -15,7 +15,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
-/** F17: background work with a blocking result. */
+/** Background work with a blocking result. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAsyncTaskTest {
 

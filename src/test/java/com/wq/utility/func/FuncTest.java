@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowSmsManager;
 
-/** F18-F24: the version-gated helpers. */
+/** The version-gated helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class FuncTest {
 

@@ -45,7 +45,7 @@ import com.sun.net.httpserver.HttpServer;
 import standin.BaseServer;
 import standin.StandIn;
 
-/** B9 exit dialog, B10 generic download, B11 storage paths. */
+/** Exit dialog, generic download, storage paths. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadExitTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** B2 points routing and B3 content gate: the rules stay in force as written. */
+/** Points routing and the content gate: the rules stay in force as written. */
 @RunWith(RobolectricTestRunner.class)
 public class GateTest {
 

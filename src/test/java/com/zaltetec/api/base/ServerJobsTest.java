@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.BaseServer;
 import standin.StandIn;
 
-/** B1 (library side), B5, B6 (flag choice), B8 against the stand-in server. */
+/** Config fetch (library side), login with start upload, update flag choice and messages against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerJobsTest {
 

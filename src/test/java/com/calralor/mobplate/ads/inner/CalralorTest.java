@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** F5-F8: HTML ad load, APK download with notification, cancel, in-ad browser state. */
+/** HTML ad load, APK download with notification, cancel, in-ad browser state. */
 @RunWith(RobolectricTestRunner.class)
 public class CalralorTest {
 

@@ -25,7 +25,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/** F14: download with progress views and the completion handling. */
+/** Download with progress views and the completion handling. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTaskTest {
 	private static final File SDCARD = new File("/sdcard"), DIR = new File("/sdcard/momark");

@@ -27,7 +27,7 @@ import javax.imageio.metadata.IIOMetadata;
 import javax.imageio.metadata.IIOMetadataNode;
 import javax.imageio.stream.ImageOutputStream;
 
-/** F15 GIF decoding, F16 opening a downloaded file. */
+/** GIF decoding, and opening a downloaded file. */
 @RunWith(RobolectricTestRunner.class)
 public class GifDecoderTest {
 	static final int[] ROWS = { 0xFFFF0000, 0xFF00FF00, 0xFF0000FF, 0xFFFFFFFF, 0xFF000000 };

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import standin.BaseServer;
 import standin.StandIn;
 
-/** B7: BaseService -> UpdateActivity against the stand-in server. */
+/** Self-update: BaseService -> UpdateActivity against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateServiceTest {
 

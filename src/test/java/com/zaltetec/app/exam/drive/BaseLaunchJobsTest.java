@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import standin.BaseServer;
 import standin.StandIn;
 
-/** B1, B4, B5 and B6 as the main screen starts them, against the stand-in server. */
+/** Config fetch, banner, login with start upload, and update check as the main screen starts them, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseLaunchJobsTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A2/A13: the licence-class picker and the first BACK (LaunchTest takes the launch and the only class). */
+/** The licence-class picker and the first BACK (LaunchTest takes the launch and the only class). */
 @RunWith(RobolectricTestRunner.class)
 public class ExamSeriesActivityTest {
 

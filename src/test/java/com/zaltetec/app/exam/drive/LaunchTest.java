@@ -43,7 +43,7 @@ import standin.BaseServer;
 import standin.JuAdServer;
 
 /**
- * A1, the launch: starts the manifest's launcher activity as a user does, with the maker's server and the ad
+ * The launch: starts the manifest's launcher activity as a user does, with the maker's server and the ad
  * server stand-ins running, waits for loading to end, saves screenshots under target/ and prints the screens'
  * texts. It is also the README's start command.
  */

@@ -49,7 +49,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** A6 and A9: the exam screen opened from the tab lists, and the rules it rests on. */
+/** The exam screen opened from the tab lists, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamationActivityTest {
 
@@ -98,7 +98,7 @@ public class ExamationActivityTest {
 		assertTrue(text(q(a, R$id.question)).contains("标志"));
 		ImageView picture = (ImageView) q(a, R$id.question_picture);
 		assertEquals(View.VISIBLE, picture.getVisibility());
-		// The picture is decoded from where A1 unpacked exam_servat.zip.
+		// The picture is decoded from where the launch unpacked exam_servat.zip.
 		Bitmap bmp = ((BitmapDrawable) picture.getDrawable()).getBitmap();
 		assertEquals(64, bmp.getWidth());
 		assertEquals(64, bmp.getHeight());

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A3-A8: the tab host and the five tab screens, each opened by the host. */
+/** The tab host and the five tab screens, each opened by the host. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
 
