@@ -306,7 +306,7 @@ public class HttpPostRequest
       HttpResponse res = this.httpClient.execute(this.httpGet);
 
       if (res.getStatusLine().getStatusCode() == 200)
-        Log.i("Conversion tracker reponse code: ", new StringBuilder(String.valueOf(res.getStatusLine().getStatusCode())).toString());
+        Log.i("Conversion tracker reponse code: ", String.valueOf(res.getStatusLine().getStatusCode()));
       else
         JuAdLog.e("MillennialMediaAdSDK", "Conversion tracker unable to complete report: " + res.getStatusLine().getStatusCode());
       EntityUtils.consume(res.getEntity());

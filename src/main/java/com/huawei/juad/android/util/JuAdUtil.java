@@ -243,8 +243,7 @@ public class JuAdUtil {
 			md.update(value.getBytes(), 0, value.length());
 			// %032X restores the leading zeros that BigInteger drops.
 			md5Str = String
-					.format("%032X", new Object[] { new BigInteger(1, md
-							.digest()) });
+					.format("%032X", new BigInteger(1, md.digest()));
 		} catch (NoSuchAlgorithmException e) {
 			md5Str = value.substring(0, 32);
 		}
