@@ -126,14 +126,13 @@ public final class DownloadTask {
 
 		AdLog.debug("[Download] Start downloading. [appName] " + appName + " [apkName] " + id + " [fileName] " + appId);
 
-		if (taskIds.containsKey(appId) == false) {
+		if (!taskIds.containsKey(appId)) {
 			idCounter++;
 			taskIds.put(appId, idCounter);
 			notificationId = idCounter;
 		} else {
 			AdLog.debug("[Download] ID for " + appId + "already exists");
-			Integer integer = (Integer) taskIds.get(appId);
-			notificationId = integer.intValue();
+			notificationId = (Integer) taskIds.get(appId);
 		}
 
 		AdLog.debug("[Download] " + notificationId + " -> " + appName);

@@ -61,7 +61,7 @@ public class DownloadThread extends Thread {
 		} catch (Exception e) {
 			e.printStackTrace();
 			task.setFailed(true);
-			return Boolean.valueOf(false);
+			return false;
 		} finally {
 			try {
 				if (sizedFile != null) {
@@ -110,11 +110,11 @@ public class DownloadThread extends Thread {
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 			task.setFailed(true);
-			return Boolean.valueOf(false);
+			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
 			task.setFailed(true);
-			return Boolean.valueOf(false);
+			return false;
 		} catch (Exception e) {
 			task.setFailed(true);
 		} finally {
@@ -132,7 +132,7 @@ public class DownloadThread extends Thread {
 				e.printStackTrace();
 			}
 		}
-		return Boolean.valueOf(true);
+		return true;
 	}
 
 	public void notifyStart() {
