@@ -28,9 +28,9 @@ final class ApkDownloadListener implements Listener.DownloadListener {
     }
 
     @Override
-    public final void onDownloadProgress(int process, int speed, String tips) {
+    public final void onDownloadProgress(int total, int downloaded, String percent) {
     	Context context = api.activity.getApplicationContext();
-		CharSequence contentText = "更新" + tips;
+		CharSequence contentText = "更新" + percent;
 		//创建跳转通知栏的Activity
 		PendingIntent contentIntent = PendingIntent.getActivity(api.activity, 0, api.intent, 0) ;
 		api.notification.setLatestEventInfo(context, "驾照考试", contentText, contentIntent);
