@@ -33,11 +33,11 @@ final class AdWebViewClient extends WebViewClient {
 			return;
 		}
 		JuAdWebView webView = (JuAdWebView) view;
-		JuAdView viewComplete = (JuAdView) webView.viewReference.get();
-		viewComplete.addFrame();
-		viewComplete.AddCloseButton();
-		if (viewComplete.getAdListener() != null) {
-			viewComplete.getAdListener().onReceiveAd();
+		JuAdView adView = (JuAdView) webView.viewReference.get();
+		adView.addFrame();
+		adView.AddCloseButton();
+		if (adView.getAdListener() != null) {
+			adView.getAdListener().onReceiveAd();
 		}
 		super.onPageFinished(view, url);
 	}
@@ -55,9 +55,9 @@ final class AdWebViewClient extends WebViewClient {
 		Log.i("JuAdWebviewClient", "Error------------");
 		failed = true;
 		JuAdWebView webView = (JuAdWebView) view;
-		JuAdView viewFail = (JuAdView) webView.viewReference.get();
-		if (viewFail.getAdListener() != null) {
-			viewFail.getAdListener().onReceiveFailed(0);
+		JuAdView adView = (JuAdView) webView.viewReference.get();
+		if (adView.getAdListener() != null) {
+			adView.getAdListener().onReceiveFailed(0);
 		}
 		super.onReceivedError(view, errorCode, description, failingUrl);
 	}

@@ -58,8 +58,7 @@ public class JuAdManager {
 	    tmDevice = "" + tm.getDeviceId();
 	    tmSerial = "" + tm.getSimSerialNumber();
 
-	    final String androidIds = "" + Settings.Secure.getString(((Context) contextRef.get()).getContentResolver(), Settings.Secure.ANDROID_ID);
-	    androidId = androidIds;
+	    androidId = "" + Settings.Secure.getString(((Context) contextRef.get()).getContentResolver(), Settings.Secure.ANDROID_ID);
 
 	    UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | tmSerial.hashCode());
 	    String deviceId = deviceUuid.toString();
@@ -130,7 +129,7 @@ public class JuAdManager {
 					}
 				}
 				WindowManager manager = (WindowManager) ((Context) contextRef.get()).getSystemService(Context.WINDOW_SERVICE);
-				String resStr = "";
+				String adUrl = "";
 				String uuid = getDeviceUuid();
 				DisplayMetrics dm = new DisplayMetrics();
 				manager.getDefaultDisplay().getMetrics(dm);
@@ -149,30 +148,30 @@ public class JuAdManager {
 					int height = JuAdUtil.getBannerHeight();
 					JuAdLog.v("TEST", "updatewithLoc lat----" + lat  + "lng"+ lng);
 					try {
-						resStr = String.format("http://feed.example/result.ad?ADID=%s&v=%s&SzLen=%s&SzWid=%s&NT=%s&DeviceID=%s",
+						adUrl = String.format("http://feed.example/result.ad?ADID=%s&v=%s&SzLen=%s&SzWid=%s&NT=%s&DeviceID=%s",
 										adId,
 										"1.5.0", 
 										height,
 										width,
 										URLEncoder.encode(netType, "UTF-8"),
 										uuid);
-						resStr += String.format("&geoCNY=%s&geoPV=%s&TT=%s&geoCTY=%s&geoInfo=%s&OS=%s&Res=%s",
+						adUrl += String.format("&geoCNY=%s&geoPV=%s&TT=%s&geoCTY=%s&geoInfo=%s&OS=%s&Res=%s",
 										URLEncoder.encode(countryName,"UTF-8"),
 										URLEncoder.encode(provinceName,"UTF-8"),
 										URLEncoder.encode(model, "UTF-8"),
 										URLEncoder.encode(cityName, "UTF-8"),
 										URLEncoder.encode(info, "UTF-8"),
 										URLEncoder.encode(os,"UTF-8"),URLEncoder.encode(screenHeight+"*"+screenWidth));
-						resStr = resStr.replaceAll(" ", "%20");
-						JuAdUtil.CACHE_URL = resStr;
-						JuAdLog.v("TEST", "updatewithLoc URL===" + resStr);
+						adUrl = adUrl.replaceAll(" ", "%20");
+						JuAdUtil.CACHE_URL = adUrl;
+						JuAdLog.v("TEST", "updatewithLoc URL===" + adUrl);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				}
 			} else if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
 				WindowManager manager = (WindowManager) ((Context) contextRef.get()).getSystemService(Context.WINDOW_SERVICE);
-				String resStr = "";
+				String adUrl = "";
 				String uuid = getDeviceUuid();
 				DisplayMetrics dm = new DisplayMetrics();
 				manager.getDefaultDisplay().getMetrics(dm);
@@ -190,7 +189,7 @@ public class JuAdManager {
 					int width = JuAdUtil.getBannerWidth();
 					int height = JuAdUtil.getBannerHeight();
 					JuAdLog.v("TEST", "updatewithLoc lat----" + lat	+ "lng" + lng);
-					resStr = String.format("http://feed.example/result.ad?ADID=%s&v=%s&SzLen=%s&SzWid=%s&NT=%s&DeviceID=%s",
+					adUrl = String.format("http://feed.example/result.ad?ADID=%s&v=%s&SzLen=%s&SzWid=%s&NT=%s&DeviceID=%s",
 									adId,
 									"1.5.0", 
 									height,
@@ -198,19 +197,19 @@ public class JuAdManager {
 									"wifi",
 									uuid);
 					try {
-						resStr += String.format("&geoCNY=%s&geoPV=%s&TT=%s&geoCTY=%s&geoInfo=%s&OS=%s&Res=%s",
+						adUrl += String.format("&geoCNY=%s&geoPV=%s&TT=%s&geoCTY=%s&geoInfo=%s&OS=%s&Res=%s",
 										URLEncoder.encode(countryName,"UTF-8"),
 										URLEncoder.encode(provinceName,"UTF-8"),
 										URLEncoder.encode(model, "UTF-8"),
 										URLEncoder.encode(cityName, "UTF-8"),
 										URLEncoder.encode(info, "UTF-8"),
 										URLEncoder.encode(os,"UTF-8"),URLEncoder.encode(screenHeight+"*"+screenWidth));
-						resStr = resStr.replaceAll(" ", "%20");
-						JuAdLog.v("TEST", "updatewithLoc URL===" + resStr);
+						adUrl = adUrl.replaceAll(" ", "%20");
+						JuAdLog.v("TEST", "updatewithLoc URL===" + adUrl);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					JuAdUtil.CACHE_URL = resStr;
+					JuAdUtil.CACHE_URL = adUrl;
 				}
 			}
 		}

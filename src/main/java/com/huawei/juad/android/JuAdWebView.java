@@ -64,16 +64,16 @@ public class JuAdWebView extends WebView {
 	/**
 	 * Extracts the markup passed to document.write and displays it
 	 * 
-	 * @param webviewUrl
+	 * @param adResponse
 	 *            AD response text
 	 */
-	public synchronized void showADOneTime(String webviewUrl) {
-		JuAdLog.v("JuAdWebView", "showADOneTime webviewUrl====" + webviewUrl);
-		int start = webviewUrl.indexOf("document.write(");
-		int end = webviewUrl.indexOf("\")", start + 16);
+	public synchronized void showADOneTime(String adResponse) {
+		JuAdLog.v("JuAdWebView", "showADOneTime adResponse====" + adResponse);
+		int start = adResponse.indexOf("document.write(");
+		int end = adResponse.indexOf("\")", start + 16);
 		if (start >= 0 && end >= 0) {
 			start += 16;
-			String html = webviewUrl.substring(start, end);
+			String html = adResponse.substring(start, end);
 			StringBuffer htmlBuffer = new StringBuffer();
 			htmlBuffer.append("<html><body>").append(html).append("</body></html>");
 			loadDataWithBaseURL(null, htmlBuffer.toString(), "text/html", "UTF-8", null);
