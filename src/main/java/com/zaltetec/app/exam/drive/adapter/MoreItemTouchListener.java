@@ -29,12 +29,12 @@ final class MoreItemTouchListener implements View.OnTouchListener {
 	 * DOWN shows the pressed background. UP clears it (color 0) and runs the action for this
 	 * position.
 	 */
-	public final boolean onTouch(View view, MotionEvent motionevent) {
+	public final boolean onTouch(View view, MotionEvent motionEvent) {
 		ImageButton button = (ImageButton) view;
-		if (motionevent.getAction() == MotionEvent.ACTION_DOWN) {
+		if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 			button.setBackgroundResource(R$drawable.more_botton_down);
 			button.setImageResource(adapter.iconResIds[position]);
-		} else if (motionevent.getAction() == MotionEvent.ACTION_UP) {
+		} else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
 			button.setImageResource(adapter.iconResIds[position]);
 			button.setBackgroundColor(0);
 			

@@ -18,26 +18,26 @@ public class MyImageAdapter extends BaseAdapter {
 	private ImageView[] imageViews;
 	
 	/**
-	 * Builds one ImageView for each entry of normalImageResIds. focusImageResIds and
-	 * normalImageResIds2 must have at least that many entries or the copy loop throws. The first
+	 * Builds one ImageView for each entry of initialImageResIds. focusImageResIds and
+	 * normalImageResIds must have at least that many entries or the copy loop throws. The first
 	 * array sets the initial images, and the second restores images when focus leaves.
 	 */
-	public MyImageAdapter(Context context, int[] normalImageResIds, int width, int height, int focusBackgroundResId,
-			int[] focusImageResIds, int[] normalImageResIds2) {
+	public MyImageAdapter(Context context, int[] initialImageResIds, int width, int height, int focusBackgroundResId,
+			int[] focusImageResIds, int[] normalImageResIds) {
 		
 		this.context = context;
 		this.focusBackgroundResId = focusBackgroundResId;
-		imageViews = new ImageView[normalImageResIds.length];
+		imageViews = new ImageView[initialImageResIds.length];
 		this.focusImageResIds = new int[focusImageResIds.length];
-		this.normalImageResIds = new int[normalImageResIds2.length];
+		this.normalImageResIds = new int[normalImageResIds.length];
 		
-		for (int i = 0; i < normalImageResIds.length; i++) {
+		for (int i = 0; i < initialImageResIds.length; i++) {
 			imageViews[i] = new ImageView(this.context);
 			imageViews[i].setLayoutParams(new AbsListView.LayoutParams(width, height));
 			imageViews[i].setAdjustViewBounds(false);
-			imageViews[i].setImageResource(normalImageResIds[i]);
+			imageViews[i].setImageResource(initialImageResIds[i]);
 			this.focusImageResIds[i] = focusImageResIds[i];
-			this.normalImageResIds[i] = normalImageResIds2[i];
+			this.normalImageResIds[i] = normalImageResIds[i];
 		}
 	}
 	

@@ -3,6 +3,7 @@ package com.zaltetec.app.exam.drive.function;
 import android.app.ActivityGroup;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -80,7 +81,8 @@ public class FaceActivity extends ActivityGroup {
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			Window window = getLocalActivityManager().startActivity(
 					"subActivity", intent);
-			this.container.addView(window.getDecorView(), -1, -1);
+			this.container.addView(window.getDecorView(), LinearLayout.LayoutParams.FILL_PARENT,
+					LinearLayout.LayoutParams.FILL_PARENT);
 		}
 	}
 
@@ -91,7 +93,7 @@ public class FaceActivity extends ActivityGroup {
 		this.host = this;
 		this.gridView = ((GridView) findViewById(R$id.face_gvTopBar));
 		this.gridView.setNumColumns(this.normalIcons.length);
-		this.gridView.setSelector(new ColorDrawable(0));
+		this.gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		this.gridView.setGravity(Gravity.CENTER);
 		this.gridView.setVerticalSpacing(0);
 		// Each icon gets an equal share of the width and a ninth of the height: 720 by 1280 px

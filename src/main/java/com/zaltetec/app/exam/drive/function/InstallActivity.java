@@ -23,10 +23,10 @@ public class InstallActivity extends ViewHoldActivity {
 	Button middleButton;
 	Button largeButton;
 	TextView sizeLabel;
-	private ImageButton decreaseButton;
-	private ImageButton increaseButton;
+	private ImageButton cancelButton;
+	private ImageButton okButton;
 	private View.OnClickListener sizeClickListener = new InstallSizeClickListener(this);
-	private View.OnClickListener stepClickListener = new InstallDialogClickListener(
+	private View.OnClickListener closeClickListener = new InstallDialogClickListener(
 			this);
 
 	/**
@@ -53,9 +53,9 @@ public class InstallActivity extends ViewHoldActivity {
 		this.middleButton = (Button) window.findViewById(R$id.install_zhong);
 		this.largeButton = (Button) window.findViewById(R$id.install_da);
 		this.sizeLabel = ((TextView) window.findViewById(R$id.install_size));
-		this.decreaseButton = ((ImageButton) window
+		this.cancelButton = ((ImageButton) window
 				.findViewById(R$id.install_cancel));
-		this.increaseButton = ((ImageButton) window
+		this.okButton = ((ImageButton) window
 				.findViewById(R$id.install_ok));
 		// Only 17, 19 and 21 mark a button and set the label; any other size leaves both
 		// untouched.
@@ -73,13 +73,13 @@ public class InstallActivity extends ViewHoldActivity {
 			this.sizeLabel.setTextSize(Constant.size);
 		}
 		
-		this.decreaseButton.setOnTouchListener(new InstallButtonTouchListener(this));
-		this.increaseButton
-				.setOnTouchListener(new InstallIconTouchListener(this));
+		this.cancelButton.setOnTouchListener(new InstallCancelTouchListener(this));
+		this.okButton
+				.setOnTouchListener(new InstallOkTouchListener(this));
 		this.smallButton.setOnClickListener(this.sizeClickListener);
 		this.middleButton.setOnClickListener(this.sizeClickListener);
 		this.largeButton.setOnClickListener(this.sizeClickListener);
-		this.decreaseButton.setOnClickListener(this.stepClickListener);
-		this.increaseButton.setOnClickListener(this.stepClickListener);
+		this.cancelButton.setOnClickListener(this.closeClickListener);
+		this.okButton.setOnClickListener(this.closeClickListener);
 	}
 }

@@ -6,22 +6,22 @@ import android.view.View;
 import com.zaltetec.app.exam.drive.R$drawable;
 
 /**
- * Pressed art of the OK button.
+ * Pressed art of the cancel button.
  */
-final class InstallIconTouchListener implements View.OnTouchListener {
+final class InstallCancelTouchListener implements View.OnTouchListener {
 
 	private InstallActivity activity;
 
-	InstallIconTouchListener(InstallActivity activity) {
+	InstallCancelTouchListener(InstallActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final boolean onTouch(View view, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			view.setBackgroundResource(R$drawable.ok2);
+			view.setBackgroundResource(R$drawable.cancel2);
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
-			view.setBackgroundResource(R$drawable.ok);
+			view.setBackgroundResource(R$drawable.cancel);
 		}
 		return false;
 	}

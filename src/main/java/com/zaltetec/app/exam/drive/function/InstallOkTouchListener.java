@@ -6,22 +6,22 @@ import android.view.View;
 import com.zaltetec.app.exam.drive.R$drawable;
 
 /**
- * Pressed art of the cancel button.
+ * Pressed art of the OK button.
  */
-final class InstallButtonTouchListener implements View.OnTouchListener {
+final class InstallOkTouchListener implements View.OnTouchListener {
 
 	private InstallActivity activity;
 
-	InstallButtonTouchListener(InstallActivity activity) {
+	InstallOkTouchListener(InstallActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final boolean onTouch(View view, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			view.setBackgroundResource(R$drawable.cancel2);
+			view.setBackgroundResource(R$drawable.ok2);
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
-			view.setBackgroundResource(R$drawable.cancel);
+			view.setBackgroundResource(R$drawable.ok);
 		}
 		return false;
 	}
