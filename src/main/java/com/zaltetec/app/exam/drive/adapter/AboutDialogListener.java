@@ -13,7 +13,7 @@ final class AboutDialogListener implements DialogInterface.OnClickListener {
 		this.owner = owner;
 	}
 	
-	public final void onClick(DialogInterface dialoginterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 	}
 	
 }

@@ -13,7 +13,7 @@ final class ErrorSetComingSoonListener implements DialogInterface.OnClickListene
 		this.owner = owner;
 	}
 	
-	public final void onClick(DialogInterface dialoginterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 	}
 	
 }

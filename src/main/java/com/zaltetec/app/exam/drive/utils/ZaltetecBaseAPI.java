@@ -21,12 +21,12 @@ public class ZaltetecBaseAPI {
 
 	
 
-	public ZaltetecBaseAPI(ExamSeriesActivity act,
-			NotificationManager noticeMag, Notification notice, Intent i) {
-		this.activity = act;
-		notificationManager = noticeMag;
-		notification = notice;
-		intent = i;
+	public ZaltetecBaseAPI(ExamSeriesActivity activity,
+			NotificationManager notificationManager, Notification notification, Intent intent) {
+		this.activity = activity;
+		this.notificationManager = notificationManager;
+		this.notification = notification;
+		this.intent = intent;
 	}
 	
 	public void userLoginAndUpdate() {
